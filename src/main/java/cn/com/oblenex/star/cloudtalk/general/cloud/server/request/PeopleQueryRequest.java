@@ -1,0 +1,14 @@
+package cn.com.oblenex.star.cloudtalk.general.cloud.server.request;
+
+/**
+ * Query request keyed by a single people id.
+ */
+public class PeopleQueryRequest extends BaseRequest {
+    private String peopleId;
+    public String getPeopleId() {
+        return peopleId;
+    }
+    public void setPeopleId(String peopleId) {
+        this.peopleId = peopleId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenrevo.smart.communities.push.net;
+
+public interface BaseInteractor {
+    void onDestroy();
+}
