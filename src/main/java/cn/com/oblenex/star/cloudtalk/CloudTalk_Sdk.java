@@ -64,7 +64,7 @@ public class CloudTalk_Sdk {
         //添加模块状态监听
         CloudServerManage.getInstance().setiCloudServerStateListener(cloudServerState);
         //初始化云对讲业务
-        CloudTalkBack.getInstance().setCloudInterface(iCloudInterface);
+        CloudTalkBack.getInstance().setCallControl(iCloudInterface);
         CloudTalkBack.getInstance().setTalkBackCallback(cloudTalkBack);
         //初始化云对讲业务控制
         CloudTalkBackControl.getInstance().setiCloudInterface(iCloudInterface);

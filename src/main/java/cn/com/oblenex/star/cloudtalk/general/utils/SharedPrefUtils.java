@@ -18,14 +18,14 @@ public class SharedPrefUtils {
     }
 
     //保存string到本地文件
-    public static void saveString(Context context, String key, String value){
+    public static void putString(Context context, String key, String value){
         // commit() writes synchronously, so the caller waits for the disk write. Its result is
         // ignored.
         getPrefs(context).edit().putString(key, value).commit();
     }
 
     //从本地文件中获取string
-    public static String getString2(Context context, String key , String defaultString){
+    public static String getString(Context context, String key , String defaultString){
         return getPrefs(context).getString(key,defaultString);
     }
 }

@@ -43,6 +43,7 @@ public class CloudUrls {
 			tokenKey = "token",
 			clientIdKey = "clientId",
 			emailKey = "email",
+			dataKey = "data",
 			statusZero = "0",
 			statusOne = "1",
 			typeZero = "0",

@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
  * 功能描述:Md5加密工具类
  */
 
-public class Md5Utils2 {
+public class Md5Utils {
     /**
      * 字符串加密
      *

@@ -1,0 +1,11 @@
+// Stand-in for androidx.core's ContextCompat: the call the zxing scanner makes, done by the platform.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
