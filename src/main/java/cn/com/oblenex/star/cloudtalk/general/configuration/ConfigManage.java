@@ -154,9 +154,9 @@ public class ConfigManage {
         serverConfigBean.setClockUrl("http://www.service-host.example:8090/platform/rest/app" + "/clock");
         serverConfigBean.setDeviceInfoByIdUrl("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoById");
         serverConfigBean.setDeviceInfoByUserIdUrl("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoByUserId");
-        serverConfigBean.setBuildInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getBuildInfoUrl");
-        serverConfigBean.setUnitInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getUnitInfoUrl");
-        serverConfigBean.setHouseInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getHouseInfoUrl");
+        serverConfigBean.setBuildInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getBuildInfo");
+        serverConfigBean.setUnitInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getUnitInfo");
+        serverConfigBean.setHouseInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getHouseInfo");
         serverConfigBean.setGetFileUrl("http://www.service-host.example:8003/platform" + "/file/get-file");
         serverConfigBean.setFunctionUrl("http://www.service-host.example:8003/platform" + "/mq/function");
         serverConfigBean.setFileUrl("http://www.service-host.example:8003/platform" + "/file/");

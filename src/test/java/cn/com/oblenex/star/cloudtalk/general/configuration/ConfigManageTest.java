@@ -1,6 +1,7 @@
 package cn.com.oblenex.star.cloudtalk.general.configuration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import cn.com.oblenex.star.cloudtalk.general.configuration.parser.ServerConfigPa
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -61,5 +64,21 @@ public class ConfigManageTest {
 
         assertTrue(configManage.setServerConfigName("high"));
         assertEquals("high", app.getSharedPreferences("config", 0).getString("ServerConfig", ""));
+    }
+
+    @Test
+    public void aFreshStartPicksTheShippedStandInConfig() throws Exception {
+        Field instance = ConfigManage.class.getDeclaredField("configManage");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ConfigManage.init(RuntimeEnvironment.getApplication());
+        ServerConfigBean config = ConfigManage.getInstance().getCurrentServerConfig();
+        assertEquals("StandIn", config.getConfigName());
+        assertEquals("http://127.0.0.1:18090/platform/rest/app/login", config.getLogInUrl());
+        for (Method getter : ServerConfigBean.class.getMethods()) {
+            if (getter.getName().startsWith("get") && getter.getReturnType() == String.class) {
+                assertNotNull(getter.getName(), getter.invoke(config));
+            }
+        }
     }
 }

@@ -1405,7 +1405,8 @@ public class CloudServerRequest {
 
 
     /**
-     * Both deleteHouse and deleteHouseNew post the same request to the same getDeleteHouse URL.
+     * deleteHouse posts to the deleteHouseUrl of the rest/app API, deleteHouseNew posts the same
+     * request to the newer deleteHouse URL.
      */
     public static int deleteHouse(String houseUserId, final ICloudServerRequestCallBack callback) {
         try {
@@ -1416,7 +1417,7 @@ public class CloudServerRequest {
             deleteHouseRequest.setToken(loginInfoBean.getToken());
             deleteHouseRequest.setHouseUserId(houseUserId);
             LogUtils2.debug(TAG, "http request:" + JSON.toJSONString(deleteHouseRequest));
-            HttpHelper.requestAsync(ConfigManage.getInstance().getCurrentServerConfig().getDeleteHouse(), JSON.toJSONString(deleteHouseRequest), new HttpCallback() {
+            HttpHelper.requestAsync(ConfigManage.getInstance().getCurrentServerConfig().getDeleteHouseUrl(), JSON.toJSONString(deleteHouseRequest), new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtils2.debug(TAG, "server reply:" + result);
@@ -1601,7 +1602,7 @@ public class CloudServerRequest {
                             // On success each file_path is replaced with this base followed by the
                             // server's relative path. Callers get full URLs, and the rewrite
                             // changes the object that is passed to the callback.
-                            String url = "http://fileserver.example:18003/icloud/file/";
+                            String url = ConfigManage.getInstance().getCurrentServerConfig().getFileUrl();
                             if (recordSnapRet != null && recordSnapRet.getListFile() != null) {
                                 // An empty or missing file list leaves the result as it is, and it
                                 // is still reported as success.
