@@ -198,7 +198,7 @@ public class CloudPlatformServer {
                 }
                 return code(OK);
             }
-            case "deleteHouse":
+            case "/platform/app/deleteHouse":
                 return houseUsers.remove(find(houseUsers, "houseUserId", req.get("houseUserId"))) ? code(OK) : code("10008");
             case "getBuildInfo":
             case "getUnitInfo":

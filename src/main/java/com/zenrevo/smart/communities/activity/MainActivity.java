@@ -39,7 +39,7 @@ import com.zenrevo.smart.communities.presenter.TalkBackPresenter;
 import com.zenrevo.smart.communities.push.net.AuthInteractor;
 import com.zenrevo.smart.communities.push.net.Config;
 import com.zenrevo.smart.communities.utils.AppUtils;
-import com.zenrevo.smart.communities.utils.LogUtils;
+import cn.com.oblenex.star.cloudtalk.general.utils.LogUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         } catch (Exception e) {
-            LogUtils.e("程序启动监听电话失败");
+            LogUtils2.e(TAG, "程序启动监听电话失败");
         }
         Config.init(this);
         // The handler is static and created only once, so it outlives this activity instance.

@@ -335,7 +335,7 @@ public class UnlockRandomActivity extends BaseActivity {
 
                             // 界面跳转
                             Intent showQRcodeAcitvity = new Intent(context,
-                                    RandomShowActivity.class);
+                                    getShowActivity());
                             showQRcodeAcitvity.putExtra("passwd",
                                     unlockPwdRet.getRandomPwd());
                             showQRcodeAcitvity.putExtra("deviceList",
@@ -448,7 +448,7 @@ public class UnlockRandomActivity extends BaseActivity {
 
         // The values are sent as the strings shown on the wheels: device ids, use count, time
         // value and house id.
-        CloudServerRequest.requestRandomPassword(deviceIds.toString(), countWheelList.get(count_wheel
+        requestPassword(deviceIds.toString(), countWheelList.get(count_wheel
                 .getCurrentItem()), timeWheelList.get(time_wheel
                 .getCurrentItem()), houseId, new ICloudServerRequestCallBack(){
             @Override
@@ -458,6 +458,17 @@ public class UnlockRandomActivity extends BaseActivity {
                         .sendEmptyMessage(RANDOM_PWD);
             }
         });
+    }
+
+    /**
+     * UnlockQRActivity asks for a QR code permit here and shows it on its own screen.
+     */
+    protected void requestPassword(String deviceIds, String count, String time, String houseId, ICloudServerRequestCallBack callback) {
+        CloudServerRequest.requestRandomPassword(deviceIds, count, time, houseId, callback);
+    }
+
+    protected Class<?> getShowActivity() {
+        return RandomShowActivity.class;
     }
 
     /**

@@ -1405,8 +1405,7 @@ public class CloudServerRequest {
 
 
     /**
-     * deleteHouse posts to the deleteHouseUrl of the rest/app API, deleteHouseNew posts the same
-     * request to the newer deleteHouse URL.
+     * Both deleteHouse and deleteHouseNew post the same request to the same getDeleteHouse URL.
      */
     public static int deleteHouse(String houseUserId, final ICloudServerRequestCallBack callback) {
         try {
@@ -1417,7 +1416,7 @@ public class CloudServerRequest {
             deleteHouseRequest.setToken(loginInfoBean.getToken());
             deleteHouseRequest.setHouseUserId(houseUserId);
             LogUtils2.debug(TAG, "http request:" + JSON.toJSONString(deleteHouseRequest));
-            HttpHelper.requestAsync(ConfigManage.getInstance().getCurrentServerConfig().getDeleteHouseUrl(), JSON.toJSONString(deleteHouseRequest), new HttpCallback() {
+            HttpHelper.requestAsync(ConfigManage.getInstance().getCurrentServerConfig().getDeleteHouse(), JSON.toJSONString(deleteHouseRequest), new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtils2.debug(TAG, "server reply:" + result);

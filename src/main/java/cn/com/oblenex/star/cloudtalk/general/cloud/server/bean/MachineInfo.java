@@ -10,7 +10,7 @@ public class MachineInfo {
     private String key;
     private String online;
     private String productName;
-    private String selectState;
+    private int selectState;
     private String unitName;
 
     public String getBuildingName() {
@@ -85,11 +85,11 @@ public class MachineInfo {
         this.productName = productName;
     }
 
-    public String getSelectState() {
+    public int getSelectState() {
         return selectState;
     }
 
-    public void setSelectState(String selectState) {
+    public void setSelectState(int selectState) {
         this.selectState = selectState;
     }
 
