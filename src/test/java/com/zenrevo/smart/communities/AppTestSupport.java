@@ -1,0 +1,83 @@
+package com.zenrevo.smart.communities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
+import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBack;
+import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBackControl;
+import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
+import cn.com.oblenex.star.cloudtalk.general.utils.SharedPrefUtils;
+
+import com.zenrevo.smart.communities.db.DBManager;
+import com.zenrevo.smart.communities.db.UserInfoDBManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CloudPlatformServer;
+
+/**
+ * What the app's tests share: a freshly seeded stand-in server, singletons cleared between tests
+ * (Robolectric keeps static state from one test to the next), and waiting for the app's
+ * background requests.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Call in @Before: a stand-in server seeded anew and no singleton left from an earlier test.
+     */
+    public static void freshApp() throws Exception {
+        CloudPlatformServer.stop();
+        CloudPlatformServer.start();
+        clear(CloudServerManage.class, "instance");
+        clear(ConfigManage.class, "configManage");
+        clear(CloudTalkBack.class, "instance");
+        clear(CloudTalkBackControl.class, "instance");
+        clear(UserInfoDBManager.class, "mInstance");
+        clear(DBManager.class, "helper");
+        clear(DBManager.class, "cloudDb");
+        SharedPrefUtils.prefs = null;
+        ConfigManage.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Runs the main looper, its clock included, until the condition holds (at most 10 s).
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out", met);
+    }
+
+    /**
+     * Waits for the screen that the activity starts next and builds it, as the device would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}
