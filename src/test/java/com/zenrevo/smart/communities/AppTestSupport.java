@@ -13,6 +13,10 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBackControl
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 import cn.com.oblenex.star.cloudtalk.general.utils.SharedPrefUtils;
 
+import com.orhanobut.hawk.Hawk;
+import com.zenrevo.smart.communities.activity.MainActivity;
+import com.zenrevo.smart.communities.activity.WelcomeActivity;
+import com.zenrevo.smart.communities.bean.UserInfo;
 import com.zenrevo.smart.communities.db.DBManager;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
 
@@ -31,6 +35,11 @@ import standin.CloudPlatformServer;
  * background requests.
  */
 public final class AppTestSupport {
+
+    /**
+     * The resident of the stand-in's seed data.
+     */
+    public static final String RESIDENT = "13800000001";
 
     private AppTestSupport() {
     }
@@ -56,6 +65,20 @@ public final class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Starts the app as a returning resident does (consent given, user saved) and waits for the
+     * main screen that WelcomeActivity's auto-login opens.
+     */
+    public static MainActivity startLoggedIn() throws Exception {
+        Hawk.put("isAppFirst", true);
+        UserInfo user = new UserInfo();
+        user.setPhoneNo(RESIDENT);
+        user.setToken("c2F2ZWQtdG9rZW4=");
+        UserInfoDBManager.getInstance().insert(user);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return next(welcome, MainActivity.class);
     }
 
     /**
