@@ -1,5 +1,6 @@
 package com.zenrevo.smart.communities.activity.recode;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -322,6 +323,14 @@ public class RecodeActivity extends BaseActivity {
                     recode_content_2.setText(unlockTypeStr);
                 }
                 recode_content_3.setText(recode.getUnlockDt());
+                //开锁记录详情
+                final RecodeInfo record = recode;
+                recode_one.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(context, UnlockRecordActivity.class).putExtra("record", record));
+                    }
+                });
                 break;
             default:
                 break;
@@ -339,10 +348,10 @@ public class RecodeActivity extends BaseActivity {
                 String start_date = start_data.getText().toString().trim();
                 String end_date = end_data.getText().toString().trim();
                 if (!CheckUtils.isNullOrEmpty(start_date) && !CheckUtils.isNullOrEmpty(end_date)) {
-                    // compare(end, start) is true when end is before start; the toast only warns
-                    // and the search still runs with the range as given.
+                    // compare(end, start) is true when end is before start: warn and do not search.
                     if (compare(end_date, start_date)) {
                         Toast.makeText(context, getResources().getString(R.string.end_time_error), Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 // Runs the query again for the current tab with the dates now in the fields.
@@ -425,7 +434,7 @@ public class RecodeActivity extends BaseActivity {
         //初始化按钮界面
         menuTitle.setText(R.string.call_bottom_lock_recode);
         recode_call_img.setImageDrawable(getResources().getDrawable(R.drawable.recode_phone_icon));
-        recode_lock_img.setImageDrawable(getResources().getDrawable(R.drawable.unlock_icon));
+        recode_lock_img.setImageDrawable(getResources().getDrawable(R.drawable.unlock_icon_press));
         recode_warn_img.setImageDrawable(getResources().getDrawable(R.drawable.recode_warn_icon));
         recode_call_text.setTextColor(getResources().getColor(R.color.recode_bottom_text_color));
         recode_lock_text.setTextColor(getResources().getColor(R.color.green_button));

@@ -116,8 +116,8 @@ public class UnlockRecordActivity extends AppCompatActivity implements View.OnCl
         tv_no.setText(recodeInfo.getChannel());
 
 
-        // The result label is always set to the "yes" string, whatever the record holds.
-        tv_result.setText(getResources().getString(R.string.yes));
+        // unlockeFlag "1": the door opened.
+        tv_result.setText(getResources().getString("1".equals(recodeInfo.getUnlockeFlag()) ? R.string.yes : R.string.no));
 
         //请求服务器截图，录像
         //截图
