@@ -233,6 +233,10 @@ public class CloudPlatformServer {
                 while (pwd.length() < ("1".equals(req.getString("unlockType")) ? 16 : 6)) {
                     pwd.append(random.nextInt(10));
                 }
+                // the platform keeps the permits it issues
+                req.remove("token");
+                req.put("randomPwd", pwd.toString());
+                ((JSONArray) data.computeIfAbsent("permits", k -> new JSONArray())).add(req);
                 return ok("randomPwd", pwd.toString());
             }
             case "getTalkLogList":

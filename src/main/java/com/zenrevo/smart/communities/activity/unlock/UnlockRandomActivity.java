@@ -475,9 +475,10 @@ public class UnlockRandomActivity extends BaseActivity {
      * 设备列表
      */
     protected void initMachineList(List<MachineInfo> list) {
-        // Clears the rows from an earlier load so that pressing confirm again does not duplicate
-        // the devices.
+        // Clears the rows and ticks from an earlier load so that pressing confirm again does not
+        // duplicate the devices or send ids whose boxes are gone.
         qrcode_machine_content.removeAllViewsInLayout();
+        deviceIdList.clear();
         for (MachineInfo machine : list) {
             qrcode_machine_content.addView(addMachineView(machine));
         }
