@@ -252,7 +252,8 @@ public class CloudPlatformServer {
                 return ok("listFile", list);
             }
             case "/platform/app/suggestion/addSuggestionInfo":
-                if (isEmpty(req.getString("info"))) {
+                // about one of the resident's houses in this community
+                if (isEmpty(req.getString("info")) || find(houseUsers, "houseId", req.get("houseId")) == null || !community.get("id").equals(req.get("communityId"))) {
                     return code("10003");
                 }
                 req.remove("token");

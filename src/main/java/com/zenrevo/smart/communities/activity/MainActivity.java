@@ -340,9 +340,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private void hideChildFragment(FragmentTransaction transaction) {
         if (popWindow != null) {
-            // This dismisses only when the popup is not showing, so switching tabs leaves a
-            // visible unlock popup on screen.
-            if (!popWindow.isShowing()){
+            if (popWindow.isShowing()){
                 popWindow.dismiss();
             }
         }

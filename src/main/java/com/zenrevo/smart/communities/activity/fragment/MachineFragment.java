@@ -142,6 +142,7 @@ public class MachineFragment extends BaseFragment {
         if (!NetWorkTools.isNetWorkConnect(context)) {
             String net_err = getResources().getString(R.string.msg_online_connect);
             Toast.makeText(context, net_err, Toast.LENGTH_LONG).show();
+            pullToRefreshScrollView.onRefreshComplete();
             return;
         }
         CloudServerRequest.getDeviceList(new ICloudServerRequestCallBack() {
@@ -463,14 +464,13 @@ public class MachineFragment extends BaseFragment {
                     CustomDialog.showToast(context, error_message);
                     return;
                 }
-                String deviceId = contents[1];
+                String deviceId = contents.length > 1 && contents[1].contains("=") ? contents[1] : null;
                 if (deviceId == null) {
                     String error_message = getResources().getString(R.string.msg_qrcode_invalid);
                     CustomDialog.showToast(context, error_message);
                     return;
                 }
-                // With no "=" in the second field, this index throws.
-                deviceId = deviceId.split("=")[1];
+                deviceId = deviceId.split("=", -1)[1];
                 CloudServerRequest.bindDevice(deviceId, new ICloudServerRequestCallBack() {
                     @Override
                     public void onResult(boolean b, BaseRet baseRet) {

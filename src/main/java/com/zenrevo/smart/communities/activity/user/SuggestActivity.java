@@ -11,13 +11,17 @@ import android.widget.Toast;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerRequest;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.ICloudServerRequestCallBack;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.BaseRet;
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.HouseInfo;
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UserHouseRet;
 
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.base.BaseActivity;
 import com.zenrevo.smart.communities.utils.AppUtils;
 
+import java.util.List;
+
 /**
- * Feedback screen. On a non-null reply the input is cleared and a success message is shown.
+ * Feedback screen. Once the text is sent the input is cleared and a success message is shown.
  */
 public class SuggestActivity extends BaseActivity {
 
@@ -68,26 +72,42 @@ public class SuggestActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is shown when the reply is null, so the input text stays in place.
+     * Sends the text about the first of the user's houses. Nothing is shown when the house list or
+     * the sending fails, so the input text stays in place.
      */
     private void sum() {
+        final String info = et_add.getText().toString().trim();
+        if (info.isEmpty()) {
+            Toast.makeText(this, getString(R.string.suggest_hint), Toast.LENGTH_SHORT).show();
+            return;
+        }
         CloudServerRequest.getHouseList(new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean result, BaseRet ret) {
-
-                if (ret!=null){
-                    // The callback thread is not assumed to be the main thread, so view and toast
-                    // work is posted to it.
-                    SuggestActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            SuggestActivity.this.et_add.setText("");
-                            Toast.makeText(SuggestActivity.this,getString(R.string.sum_suggest_success),Toast.LENGTH_SHORT).show();
-
-                        }
-                    });
+                List<HouseInfo> houses = result ? ((UserHouseRet) ret).getList() : null;
+                if (houses == null || houses.isEmpty()) {
+                    return;
                 }
+                HouseInfo house = houses.get(0);
+                // type 1: the screen offers one kind of feedback
+                CloudServerRequest.addSuggestion(house.getCommunityId(), house.getHouseId(), house.getUserName(), house.getPhoneNo(), "1", info, new ICloudServerRequestCallBack() {
+                    @Override
+                    public void onResult(boolean result, BaseRet ret) {
+                        if (result) {
+                            // The callback thread is not assumed to be the main thread, so view and
+                            // toast work is posted to it.
+                            SuggestActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    SuggestActivity.this.et_add.setText("");
+                                    Toast.makeText(SuggestActivity.this,getString(R.string.sum_suggest_success),Toast.LENGTH_SHORT).show();
+
+                                }
+                            });
+                        }
+                    }
+                });
             }
         });
     }
