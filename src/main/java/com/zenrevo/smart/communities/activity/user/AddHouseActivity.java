@@ -739,6 +739,10 @@ public class AddHouseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if(scanResult != null && scanResult.getContents() == null) {
+            // A cancelled scan read no code, so there is nothing to report.
+            return;
+        }
         if(scanResult != null && scanResult.getContents() != null) {
             String resultValue = scanResult.getContents();//返回的二维码的值
             //解密resultValue
@@ -803,7 +807,7 @@ public class AddHouseActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        // Reached on a cancelled scan, a malformed payload, or any decode failure.
+        // Reached on a malformed payload or any decode failure.
         handler.sendEmptyMessage(QRCODE_ERROR);
     }
 

@@ -133,16 +133,16 @@ public class HouseActivity extends BaseActivity {
         CloudServerRequest.getHouseList(new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean result, BaseRet ret) {
-               // A null result leaves userHouseRet null, which the handler reports as a failed
-               // load. A non-null result also replaces the shared house list.
-               HouseActivity.this.userHouseRet = (UserHouseRet) ret;
-                if (HouseActivity.this.userHouseRet!=null){
+               // Only a loaded result replaces userHouseRet and the shared house list; a failed
+               // one keeps the rows shown, and the handler reports it as failed.
+                if (result){
+                    HouseActivity.this.userHouseRet = (UserHouseRet) ret;
                     HouseManage.getInstance().updateHouseList(HouseActivity.this.userHouseRet.getList());
                 }
 
                 // This is sent whether or not the load succeeded, so the pull-to-refresh spinner
                 // always stops.
-                HouseActivity.this.handler.sendEmptyMessage(GET_ALL_HOUSE_LIST);
+                HouseActivity.this.handler.obtainMessage(GET_ALL_HOUSE_LIST, result).sendToTarget();
             }
         });
     }
@@ -183,7 +183,7 @@ public class HouseActivity extends BaseActivity {
                     // Stops the refresh animation before any result check, so it ends on failure
                     // too.
                     pullToRefreshScrollView.onRefreshComplete();
-                    if (userHouseRet==null){
+                    if (!(Boolean) msg.obj){
 
                         Toast.makeText(context,
                                 MainApplication.getMessage(R.string.get_house_list_fa),

@@ -127,7 +127,7 @@ public class UpdateHouseActivity extends BaseActivity {
 			}
 		});
 		menuTitle = (TextView) findViewById(R.id.menu_title);
-		menuTitle.setText(R.string.machine_top_menu_addhouse);
+		menuTitle.setText(R.string.machine_top_menu_updatehouse);
 		updateHouse = (Button) findViewById(R.id.house_update);
 		updateHouse.setOnClickListener(new CustomOnClickListener() {
 			@Override

@@ -1,0 +1,156 @@
+package com.zenrevo.smart.communities.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.HouseInfo;
+
+import com.google.zxing.client.android.Intents;
+import com.zenrevo.smart.communities.AppTestSupport;
+import com.zenrevo.smart.communities.HouseManage;
+import com.zenrevo.smart.communities.R;
+import com.zenrevo.smart.communities.utils.AESUtil;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddHouseActivityTest {
+
+    private ActivityController<HouseActivity> houses;
+    private AddHouseActivity add;
+    private Intent scan;
+
+    @Before
+    public void setUp() throws Exception {
+        HouseActivityTest.fresh();
+        houses = HouseActivityTest.openHouses();
+        houses.get().findViewById(R.id.menu_add_button).performClick();
+        add = AppTestSupport.next(houses.get(), AddHouseActivity.class);
+        add.findViewById(R.id.community_select).performClick();
+        scan = shadowOf(add).getNextStartedActivity();
+        QrcodeHouseActivity scanner = Robolectric.buildActivity(QrcodeHouseActivity.class, scan).setup().get();
+        assertEquals(scanner.getString(R.string.qrcode_scan), ((TextView) scanner.findViewById(R.id.menu_title)).getText().toString());
+    }
+
+    private static String code(String text) throws Exception {
+        return Base64.encodeToString(AESUtil.encrypt("YOUR_AES_KEY_16B", text.getBytes("US-ASCII")), Base64.NO_WRAP);
+    }
+
+    /** The scan screen hands back what it read, as zxing's capture activity does. */
+    private void scanned(String contents) {
+        Intent result = new Intent(Intents.Scan.ACTION);
+        result.putExtra(Intents.Scan.RESULT, contents);
+        shadowOf(add).receiveResult(scan, contents == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, contents == null ? null : result);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String text(int id) {
+        return ((TextView) add.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a row's choices and taps the one with this name (after the row's list has loaded). */
+    private void choose(int row, String name) throws Exception {
+        ViewGroup choices = (ViewGroup) add.findViewById(R.id.house_info_list);
+        AppTestSupport.waitUntil(() -> {
+            if (add.findViewById(R.id.house_info_content).getVisibility() != View.VISIBLE) {
+                add.findViewById(row).performClick();
+            }
+            return choices.getChildCount() > 0;
+        });
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View choice = choices.getChildAt(i);
+            if (name.equals(((TextView) choice.findViewById(R.id.houst_info_content_text)).getText().toString())) {
+                choice.performClick();
+                choices.removeAllViews();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private void fill(String name, String cardId, String phone) {
+        ((TextView) add.findViewById(R.id.house_username)).setText(name);
+        ((TextView) add.findViewById(R.id.house_cardid)).setText(cardId);
+        ((TextView) add.findViewById(R.id.houst_phone_no)).setText(phone);
+    }
+
+    private void tapAdd(String expectedToast) throws Exception {
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        add.findViewById(R.id.house_add).performClick();
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScannedCommunityCodeLeadsToANewHouseInTheList() throws Exception {
+        scanned(code("type=CommunityInfo;id=C1001"));
+        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        choose(R.id.building_select, "1");
+        choose(R.id.unit_select, "2");
+        fill("Wang Fang", "11010519491231002X", "13900000002");
+        choose(R.id.user_type_layout_id, add.getString(R.string.family_member));
+        tapAdd(add.getString(R.string.select_house));
+        choose(R.id.house_select, "101");
+        fill("Wang Fang", "110105194912310021", "13900000002");
+        tapAdd(add.getString(R.string.input_user_card));
+        fill("Wang Fang", "11010519491231002X", "13900000002");
+        tapAdd(add.getString(R.string.MESSAGE_ADD_HOUSE_SUCCESS));
+        assertTrue(add.isFinishing());
+
+        HouseActivityTest.backTo(houses, 4);
+        List<HouseInfo> list = HouseManage.getInstance().getHouseList();
+        HouseInfo added = list.get(3);
+        assertEquals("H2101 Wang Fang 1 0", added.getHouseId() + " " + added.getUserName() + " " + added.getUserTypeId() + " " + added.getState());
+    }
+
+    @Test
+    public void onlyAnEncryptedCommunityTextIsACommunityCode() throws Exception {
+        for (String bad : new String[]{code("type=DeviceInfo;id=C1001"), code("type=CommunityInfo;id=C9999"), "type=CommunityInfo;id=C1001"}) {
+            ShadowToast.reset();
+            scanned(bad);
+            AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(add.getString(R.string.msg_qrcode_invalid), ShadowToast.getTextOfLatestToast());
+            assertEquals("", text(R.id.community_text));
+        }
+        ShadowToast.reset();
+        scanned(null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUserTypeChosenIsSentAsItsId() throws Exception {
+        scanned(code("type=CommunityInfo;id=C1001"));
+        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        choose(R.id.building_select, "2");
+        choose(R.id.unit_select, "1");
+        choose(R.id.house_select, "101");
+        fill("Wang Fang", "11010519491231002X", "");
+        int[] types = {R.string.house_own, R.string.family_member, R.string.house_tenant};
+        for (int type : types) {
+            choose(R.id.user_type_layout_id, add.getString(type));
+            tapAdd(add.getString(R.string.MESSAGE_ADD_HOUSE_SUCCESS));
+        }
+        HouseActivityTest.backTo(houses, 6);
+        List<HouseInfo> list = HouseManage.getInstance().getHouseList();
+        assertEquals("0 1 2", list.get(3).getUserTypeId() + " " + list.get(4).getUserTypeId() + " " + list.get(5).getUserTypeId());
+    }
+}
