@@ -300,12 +300,10 @@ public class ForgetActivity extends AppCompatActivity {
                 new ICloudServerRequestCallBack() {
                     @Override
                     public void onResult(boolean iswok, BaseRet baseRet) {
-                        if (baseRet != null) {
-                            // retCode is a shared field. It is written on the callback's thread
-                            // and read in handleMessage on the main thread, so the message must be
-                            // sent only after it is assigned.
-                            retCode = baseRet.getResultCode();
-                        }
+                        // retCode is a shared field. It is written on the callback's thread
+                        // and read in handleMessage on the main thread, so the message must be
+                        // sent only after it is assigned.
+                        retCode = baseRet != null ? baseRet.getResultCode() : null;
                         // An SMS message is posted even when baseRet is null so the user always
                         // gets feedback.
                         handler.sendEmptyMessage(SMS);
@@ -338,9 +336,7 @@ public class ForgetActivity extends AppCompatActivity {
                     // The result is cast to ClockRet because doSendSms later reads getClock() from
                     // it. That call only happens when retCode is "10000".
                     clockRet = (ClockRet) baseRet;
-                    if (baseRet != null) {
-                        retCode = baseRet.getResultCode();
-                    }
+                    retCode = baseRet != null ? baseRet.getResultCode() : null;
                     handler.sendEmptyMessage(CLOCK);
                 }
             });
@@ -355,9 +351,7 @@ public class ForgetActivity extends AppCompatActivity {
             CloudServerRequest.sendEmailSmsMessage(userId, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean b, BaseRet baseRet) {
-                    if (baseRet != null) {
-                        retCode = baseRet.getResultCode();
-                    }
+                    retCode = baseRet != null ? baseRet.getResultCode() : null;
                     // The email code request reports through the SMS case as well, so both modes
                     // share its success toast and countdown.
                     handler.sendEmptyMessage(SMS);
@@ -427,9 +421,7 @@ public class ForgetActivity extends AppCompatActivity {
             CloudServerRequest.changePassword((areaCode.replace("+", "")) + userId, pwd, clock, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean iswok, BaseRet baseRet) {
-                    if (baseRet != null) {
-                        retCode = baseRet.getResultCode();
-                    }
+                    retCode = baseRet != null ? baseRet.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
             });
@@ -440,12 +432,10 @@ public class ForgetActivity extends AppCompatActivity {
                 return;
             }
             //若邮箱登陆
-            CloudServerRequest.changePassword(userId, pwd, clock, new ICloudServerRequestCallBack() {
+            CloudServerRequest.emailRegister(1, userId, pwd, clock, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean b, BaseRet baseRet) {
-                    if (baseRet != null) {
-                        retCode = baseRet.getResultCode();
-                    }
+                    retCode = baseRet != null ? baseRet.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
             });
@@ -556,7 +546,7 @@ public class ForgetActivity extends AppCompatActivity {
             public void onFocusChange(View view, boolean b) {
                 // The keyboard is hidden when the search box loses focus.
                 if (b == false)//失去焦点时去掉键盘
-                    imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
     }

@@ -280,9 +280,6 @@ public class RegisterActivity extends AppCompatActivity {
                 switch (msg.what) {
 
                     case CLOCK:
-                        // retCode is shared by every request and is not cleared between them, so a
-                        // null clock reply leaves the code from the previous request in place; the
-                        // check here compares against "10000" and does not test for null.
                         if (!"10000".equals(retCode)) {
                             String error_msg = getResources().getString(R.string.msg_unver_fail);
                             Toast.makeText(context, error_msg, Toast.LENGTH_SHORT).show();
@@ -369,9 +366,7 @@ public class RegisterActivity extends AppCompatActivity {
         CloudServerRequest.sendSmsMessage(areaCode, userId, clockRet.getClock(), operator, new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean success, BaseRet ret) {
-                if (ret != null) {
-                    retCode = ret.getResultCode();
-                }
+                retCode = ret != null ? ret.getResultCode() : null;
                 handler.sendEmptyMessage(SMS);
             }
         });
@@ -406,9 +401,7 @@ public class RegisterActivity extends AppCompatActivity {
                      // The cast assumes the clock request always returns a ClockRet or null; any
                      // other BaseRet subtype would throw here on the callback thread.
                      clockRet = (ClockRet) ret;
-                    if (clockRet != null) {
-                        retCode = clockRet.getResultCode();
-                    }
+                    retCode = clockRet != null ? clockRet.getResultCode() : null;
                     handler.sendEmptyMessage(CLOCK);
                 }
             });
@@ -425,9 +418,7 @@ public class RegisterActivity extends AppCompatActivity {
             CloudServerRequest.sendEmailSmsMessage(userId, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success , BaseRet ret) {
-                    if (ret != null) {
-                        retCode = ret.getResultCode();
-                    }
+                    retCode = ret != null ? ret.getResultCode() : null;
                     handler.sendEmptyMessage(SMS);
                 }
             });
@@ -510,9 +501,7 @@ public class RegisterActivity extends AppCompatActivity {
             CloudServerRequest.register(areaCode.replace("+","") + userId, pwd, ver, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
-                    if (ret != null) {
-                        retCode = ret.getResultCode();
-                    }
+                    retCode = ret != null ? ret.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
             });
@@ -527,9 +516,7 @@ public class RegisterActivity extends AppCompatActivity {
             CloudServerRequest.emailRegister(0, userId, pwd, ver, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
-                    if (ret != null) {
-                        retCode = ret.getResultCode();
-                    }
+                    retCode = ret != null ? ret.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
             });
