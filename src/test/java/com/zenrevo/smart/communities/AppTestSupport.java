@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.zenrevo.smart.communities.activity.MainActivity;
 import com.zenrevo.smart.communities.activity.WelcomeActivity;
 import com.zenrevo.smart.communities.bean.UserInfo;
+import com.zenrevo.smart.communities.custom.CustomDialog;
 import com.zenrevo.smart.communities.db.DBManager;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
 
@@ -57,6 +58,8 @@ public final class AppTestSupport {
         clear(UserInfoDBManager.class, "mInstance");
         clear(DBManager.class, "helper");
         clear(DBManager.class, "cloudDb");
+        clear(HouseManage.class, "houseManage");
+        clear(CustomDialog.class, "progressDialog");
         SharedPrefUtils.prefs = null;
         ConfigManage.init(RuntimeEnvironment.getApplication());
     }

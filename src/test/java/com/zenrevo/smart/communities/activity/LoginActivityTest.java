@@ -15,10 +15,8 @@ import com.zenrevo.smart.communities.AppTestSupport;
 import com.zenrevo.smart.communities.CountryCode;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.bean.UserInfo;
-import com.zenrevo.smart.communities.custom.CustomDialog;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -36,10 +34,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.freshApp();
         Hawk.put("isAppFirst", true);
-        // The waiting dialog is kept in a static field: drop one left by an earlier test.
-        Field dialog = CustomDialog.class.getDeclaredField("progressDialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class AddHouseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HouseActivityTest.fresh();
+        AppTestSupport.freshApp();
         houses = HouseActivityTest.openHouses();
         houses.get().findViewById(R.id.menu_add_button).performClick();
         add = AppTestSupport.next(houses.get(), AddHouseActivity.class);

@@ -17,7 +17,6 @@ import com.zenrevo.smart.communities.HouseManage;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -35,15 +34,7 @@ public class HouseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        fresh();
-    }
-
-    /** A fresh app; HouseManage is a singleton that AppTestSupport does not clear. */
-    static void fresh() throws Exception {
         AppTestSupport.freshApp();
-        Field field = HouseManage.class.getDeclaredField("houseManage");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /** The user page's "my houses" row opens the list, as the app joins them. */

@@ -28,7 +28,7 @@ public class UpdateHouseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HouseActivityTest.fresh();
+        AppTestSupport.freshApp();
         houses = HouseActivityTest.openHouses();
     }
 
