@@ -134,9 +134,11 @@ public class UCSCall {
     }
 
     /**
-     * Saves the (blank) picture of the camera as a JPEG at imgPath, then reports onCameraCapture.
+     * Saves the (blank) picture of the camera as a JPEG named fileName in folder (the app's call
+     * screen passes the name, then the folder), then reports onCameraCapture.
      */
-    public static void videoCapture(UCSCameraType cameraType, final String imgPath, String toUserId) {
+    public static void videoCapture(UCSCameraType cameraType, String fileName, String folder) {
+        final String imgPath = new File(folder, fileName).getPath();
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         try {
             FileOutputStream out = openFile(imgPath);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.TalkBackEvent;
 
+import com.zenrevo.smart.communities.MainApplication;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.base.BaseActivity;
 import com.zenrevo.smart.communities.language.MultiLanguageUtil;
@@ -202,7 +203,10 @@ public class RingActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStop() {
         super.onStop();
-        SpeakMonitor.getInstance().startMonitorHeadSet();
+        // An answered call's screen has started already and keeps the monitor until its onStop.
+        if (!MainApplication.getCurrentActivityName().equals("activity.CallActivity")) {
+            SpeakMonitor.getInstance().stopMonitorHeadSet();
+        }
     }
 
     /**

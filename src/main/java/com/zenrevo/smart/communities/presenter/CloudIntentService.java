@@ -56,11 +56,13 @@ public class CloudIntentService extends GTIntentService {
                 if (SystemUtils.isAppAlive(context, getPackageName()) == 0) {
                     //App进程被杀
                     Intent intentMain = new Intent(this, WelcomeActivity.class);
-                    // Started from a service context, so no caller activity task applies here.
+                    // Started from a service context, so it needs a task of its own.
+                    intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intentMain);
                 } else if (MainApplication.isForeGround() == false) {
                     //App进程已进后台
                     Intent intentMain = new Intent(this, MainActivity.class);
+                    intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intentMain);
                 }
             }

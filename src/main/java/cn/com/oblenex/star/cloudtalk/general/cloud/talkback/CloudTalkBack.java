@@ -497,13 +497,8 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
             callbackModule.connect(remoteInfos.get(0).getUserId());
     }
 
-    /**
-     * Hang-up from the talking state goes through here, so the countdown timer keeps its key. As a
-     * result, a later startCountDown sees the timer as already present and does not register a new
-     * one.
-     */
     private void stopTalking() {
-        startCountDown();
+        stopCountDown();
         if (callbackModule != null)
             callbackModule.disconnect();
     }
@@ -558,6 +553,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         sessionId = message.getSessionId();
         callType = 0;
         destAddr = "";
+        productName = "";
         remoteInfos.clear();
         // An incoming call starts with an empty address. The real address is filled in
         // asynchronously from the server lookup, and CALL_IN is posted only after that lookup
@@ -691,9 +687,8 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
             // The code is derived once from the server's random value. It is reused unchanged for
             // every resend on this timer.
             final String rd = UnlockCodeUtils.encode(randomCode);
-            // This timer is registered with a count of 3, yet the switch sends on ticks 1 to 3 and
-            // reports failure on tick 4.
-            ExTimerManage.registerTimer(unlockKey, 3, 0, 3000, new ExTimerManage.TimerTickCallback() {
+            // The unlock is sent on ticks 1 to 3; tick 4, about 9 s in, reports failure.
+            ExTimerManage.registerTimer(unlockKey, 4, 0, 3000, new ExTimerManage.TimerTickCallback() {
                 @Override
                 public void onTick(String key, int count) {
                     synchronized (lock){
@@ -1026,8 +1021,10 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         synchronized (lock) {
             if (status == 2001) {
                 LogUtils2.debug(logTag, "avchanel connect success!");
-            } else if (status == 2000) {
+            } else if (status == 2000 || status == 2004) {
                 LogUtils2.debug(logTag, "avchanel connect erro!");
+                // A lost call (2000) or a failed dial (2004) ends the session.
+                handUp(false, status == 2000 ? "HandUp Disconnected" : "HandUp Erro");
             }
         }
     }
