@@ -11,9 +11,13 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBack;
 import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBackControl;
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
+import cn.com.oblenex.star.cloudtalk.general.timer.ExTimer;
+import cn.com.oblenex.star.cloudtalk.general.timer.ExTimerManage;
 import cn.com.oblenex.star.cloudtalk.general.utils.SharedPrefUtils;
 
 import com.orhanobut.hawk.Hawk;
+import com.yzx.api.UCSCall;
+import com.yzxtcp.UCSManager;
 import com.zenrevo.smart.communities.activity.MainActivity;
 import com.zenrevo.smart.communities.activity.WelcomeActivity;
 import com.zenrevo.smart.communities.bean.UserInfo;
@@ -22,9 +26,13 @@ import com.zenrevo.smart.communities.db.DBManager;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +57,7 @@ public final class AppTestSupport {
      * Call in @Before: a stand-in server seeded anew and no singleton left from an earlier test.
      */
     public static void freshApp() throws Exception {
+        endEarlierCalls();
         CloudPlatformServer.stop();
         CloudPlatformServer.start();
         clear(CloudServerManage.class, "instance");
@@ -62,6 +71,27 @@ public final class AppTestSupport {
         clear(CustomDialog.class, "progressDialog");
         SharedPrefUtils.prefs = null;
         ConfigManage.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Earlier tests' talk-back machines and call managers stay registered, their timers run on: end them. */
+    @SuppressWarnings("unchecked")
+    public static void endEarlierCalls() throws Exception {
+        Field listeners = UCSCall.class.getDeclaredField("callStateListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (s instanceof CloudTalkBack) {
+                EventBus.getDefault().unregister(s);
+            }
+        }
+        Field timers = ExTimerManage.class.getDeclaredField("timers");
+        timers.setAccessible(true);
+        for (ExTimer timer : new ArrayList<>((List<ExTimer>) timers.get(null))) {
+            ExTimerManage.stopTimer(timer.getName());
+        }
+        UCSManager.sentTransData.clear();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

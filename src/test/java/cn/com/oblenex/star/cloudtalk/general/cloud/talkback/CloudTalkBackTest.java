@@ -11,15 +11,12 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import cn.com.oblenex.star.cloudtalk.CloudTalk_Sdk;
-import cn.com.oblenex.star.cloudtalk.general.timer.ExTimer;
 import cn.com.oblenex.star.cloudtalk.general.timer.ExTimerManage;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.yzx.api.UCSCall;
 import com.yzxtcp.UCSManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -192,34 +189,12 @@ public class CloudTalkBackTest {
         door(to.getString("sessionId"), to.getString("destination"), action, key, value);
     }
 
-    /** The device has a ringtone, the call screens their permissions, and no earlier call goes on. */
+    /** The device has a ringtone and the call screens their permissions. */
     public static void readyForCalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Uri ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        endEarlierCalls();
-    }
-
-    /** Earlier tests' talk-back machines and call managers stay registered, their timers run on: end them. */
-    @SuppressWarnings("unchecked")
-    public static void endEarlierCalls() throws Exception {
-        Field listeners = UCSCall.class.getDeclaredField("callStateListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(null)).clear();
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (s instanceof CloudTalkBack) {
-                EventBus.getDefault().unregister(s);
-            }
-        }
-        Field timers = ExTimerManage.class.getDeclaredField("timers");
-        timers.setAccessible(true);
-        for (ExTimer timer : new ArrayList<>((List<ExTimer>) timers.get(null))) {
-            ExTimerManage.stopTimer(timer.getName());
-        }
-        UCSManager.sentTransData.clear();
     }
 }
