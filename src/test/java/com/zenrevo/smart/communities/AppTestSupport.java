@@ -110,8 +110,20 @@ public final class AppTestSupport {
         user.setPhoneNo(RESIDENT);
         user.setToken("c2F2ZWQtdG9rZW4=");
         UserInfoDBManager.getInstance().insert(user);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return next(welcome, MainActivity.class);
+        return next(launch(), MainActivity.class);
+    }
+
+    /**
+     * Starts the launcher screen. Its auto-login runs on a thread started in onCreate, and the
+     * stand-in on this machine can answer before onStart registers the screen for the answer (a
+     * real server is far slower), so the login's lock is held until the screen has started.
+     */
+    public static WelcomeActivity launch() throws Exception {
+        Field lock = CloudServerManage.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        synchronized (lock.get(CloudServerManage.getInstance())) {
+            return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        }
     }
 
     /**

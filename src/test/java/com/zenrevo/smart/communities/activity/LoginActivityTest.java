@@ -56,8 +56,7 @@ public class LoginActivityTest {
         assertEquals("ann@example.com", CloudServerManage.getInstance().getLoginInfoBean().getAccount());
 
         AppTestSupport.freshApp();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        AppTestSupport.next(welcome, MainActivity.class);
+        AppTestSupport.next(AppTestSupport.launch(), MainActivity.class);
         assertEquals("ann@example.com", CloudServerManage.getInstance().getLoginInfoBean().getAccount());
     }
 

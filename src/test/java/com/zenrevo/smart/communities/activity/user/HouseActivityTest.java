@@ -52,10 +52,9 @@ public class HouseActivityTest {
 
     /** The list comes to the front again once the screen above it has finished. */
     static void backTo(ActivityController<HouseActivity> houses, int rows) throws Exception {
-        HouseManage.getInstance().updateHouseList(null);
+        Object shown = list(houses.get()).getAdapter();
         houses.pause().stop().restart().start().resume();
-        AppTestSupport.waitUntil(() -> HouseManage.getInstance().getHouseList() != null);
-        AppTestSupport.waitUntil(() -> list(houses.get()).getCount() == rows);
+        AppTestSupport.waitUntil(() -> list(houses.get()).getAdapter() != shown && list(houses.get()).getCount() == rows);
         assertEquals(rows, HouseManage.getInstance().getHouseList().size());
     }
 
