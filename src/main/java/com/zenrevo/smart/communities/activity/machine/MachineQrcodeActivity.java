@@ -1,7 +1,6 @@
 package com.zenrevo.smart.communities.activity.machine;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,10 +106,8 @@ public class MachineQrcodeActivity extends BaseActivity implements DecoratedBarc
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // Only the persistable overload is overridden, so the capture state is saved only when the
-        // system calls that variant.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         capture.onSaveInstanceState(outState);
     }
 

@@ -1,6 +1,7 @@
 package com.zenrevo.smart.communities.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,6 +124,9 @@ public class MachineFragmentTest {
         main.findViewById(R.id.menu_add_button).performClick();
         MachineQrcodeActivity capture = AppTestSupport.next(main, MachineQrcodeActivity.class);
         assertEquals(main.getString(R.string.add_machine), ((TextView) capture.findViewById(R.id.menu_title)).getText().toString());
+        Bundle state = new Bundle();
+        capture.onSaveInstanceState(state);
+        assertTrue(state.containsKey("SAVED_ORIENTATION_LOCK"));
 
         scanned(capture.getIntent(), "Cmd=DeviceBind;deviceId=D4");
         AppTestSupport.waitUntil(() -> rows().size() == 4);

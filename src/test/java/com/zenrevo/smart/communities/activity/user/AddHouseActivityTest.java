@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,9 @@ public class AddHouseActivityTest {
         scan = shadowOf(add).getNextStartedActivity();
         QrcodeHouseActivity scanner = Robolectric.buildActivity(QrcodeHouseActivity.class, scan).setup().get();
         assertEquals(scanner.getString(R.string.qrcode_scan), ((TextView) scanner.findViewById(R.id.menu_title)).getText().toString());
+        Bundle state = new Bundle();
+        scanner.onSaveInstanceState(state);
+        assertTrue(state.containsKey("SAVED_ORIENTATION_LOCK"));
     }
 
     private static String code(String text) throws Exception {
