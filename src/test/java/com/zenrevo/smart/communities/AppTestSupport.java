@@ -24,11 +24,11 @@ import com.zenrevo.smart.communities.bean.UserInfo;
 import com.zenrevo.smart.communities.custom.CustomDialog;
 import com.zenrevo.smart.communities.db.DBManager;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
+import com.zenrevo.smart.communities.presenter.TalkBackPresenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +60,10 @@ public final class AppTestSupport {
         endEarlierCalls();
         CloudPlatformServer.stop();
         CloudPlatformServer.start();
+        // A new event bus: the old one's main-thread poster may wait for a message the looper
+        // reset dropped, and its subscribers are earlier tests' objects.
+        clear(EventBus.class, "defaultInstance");
+        clear(TalkBackPresenter.class, "talkBackPresenter");
         clear(CloudServerManage.class, "instance");
         clear(ConfigManage.class, "configManage");
         clear(CloudTalkBack.class, "instance");
@@ -73,19 +77,12 @@ public final class AppTestSupport {
         ConfigManage.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Earlier tests' talk-back machines and call managers stay registered, their timers run on: end them. */
+    /** Earlier tests' call managers stay registered with the call stand-in and their timers run on: end them. */
     @SuppressWarnings("unchecked")
     public static void endEarlierCalls() throws Exception {
         Field listeners = UCSCall.class.getDeclaredField("callStateListeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(null)).clear();
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (s instanceof CloudTalkBack) {
-                EventBus.getDefault().unregister(s);
-            }
-        }
         Field timers = ExTimerManage.class.getDeclaredField("timers");
         timers.setAccessible(true);
         for (ExTimer timer : new ArrayList<>((List<ExTimer>) timers.get(null))) {
