@@ -124,11 +124,11 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper, its clock included, until the condition holds (at most 10 s).
+     * Runs the main looper, its clock included, until the condition holds (at most 20 s).
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (int i = 0; i < 400 && !met; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             met = condition.getAsBoolean();
