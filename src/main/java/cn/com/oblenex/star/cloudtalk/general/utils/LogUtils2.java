@@ -28,12 +28,21 @@ public class LogUtils2 {
             Log.v(tag, msg);
         }
     }
-    public static void d(String tag, String msg) { debug(tag, msg); }
-    public static void log(String tag, String msg) { debug(tag, msg); }
-    public static void i(String tag, String msg) { info(tag, msg); }
-    public static void w(String tag, String msg) { warn(tag, msg); }
-    public static void e(String tag, String msg) { error(tag, msg); }
-
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
     public static void debug(String tag, String msg) {
         if(levelDebug > minLevel) {
             Log.d(tag, msg);
