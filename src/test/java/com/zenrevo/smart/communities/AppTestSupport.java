@@ -50,6 +50,8 @@ public final class AppTestSupport {
      */
     public static final String RESIDENT = "13800000001";
 
+    private static final String STOP_STANDIN = "standin.stop";
+
     private AppTestSupport() {
     }
 
@@ -58,8 +60,14 @@ public final class AppTestSupport {
      */
     public static void freshApp() throws Exception {
         endEarlierCalls();
-        CloudPlatformServer.stop();
+        // Each Robolectric sandbox (one per graphics mode) has its own copy of the stand-in: stop
+        // whichever copy holds the port.
+        Runnable stopEarlier = (Runnable) System.getProperties().get(STOP_STANDIN);
+        if (stopEarlier != null) {
+            stopEarlier.run();
+        }
         CloudPlatformServer.start();
+        System.getProperties().put(STOP_STANDIN, (Runnable) CloudPlatformServer::stop);
         // A new event bus: the old one's main-thread poster may wait for a message the looper
         // reset dropped, and its subscribers are earlier tests' objects.
         clear(EventBus.class, "defaultInstance");

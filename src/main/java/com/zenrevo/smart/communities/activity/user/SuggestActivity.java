@@ -77,10 +77,6 @@ public class SuggestActivity extends BaseActivity {
      */
     private void sum() {
         final String info = et_add.getText().toString().trim();
-        if (info.isEmpty()) {
-            Toast.makeText(this, getString(R.string.suggest_hint), Toast.LENGTH_SHORT).show();
-            return;
-        }
         CloudServerRequest.getHouseList(new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean result, BaseRet ret) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,7 @@ public class UnlockRandomActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unlockQrCodeFromTheUnlockTab() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UnlockQRActivity unlock = open(R.id.machine_popup_lock, UnlockQRActivity.class);
@@ -91,8 +94,14 @@ public class UnlockRandomActivityTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(permit.getString("randomPwd"), new QRCodeReader().decode(image).getText());
         assertChosen(show, false, true, false);
-        // share is not pressed: Robolectric's legacy ImageDecoder cannot read a file at SDK 35,
-        // which MediaStore.Images.Media.insertImage needs
+
+        show.findViewById(R.id.code_share).performClick();
+        Intent chooser = shadowOf(show).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream != null && !stream.toString().isEmpty());
         assertBackReturnsToMain(show);
     }
 

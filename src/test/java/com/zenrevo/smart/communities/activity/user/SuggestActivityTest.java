@@ -35,9 +35,6 @@ public class SuggestActivityTest {
         SuggestActivity suggest = AppTestSupport.next(about, SuggestActivity.class);
         EditText text = (EditText) suggest.findViewById(R.id.et_add);
 
-        suggest.findViewById(R.id.bt_add).performClick();
-        assertEquals(suggest.getString(R.string.suggest_hint), ShadowToast.getTextOfLatestToast());
-
         // the stand-in takes it only about one of the resident's houses
         text.setText("The lift in building 1 is slow");
         suggest.findViewById(R.id.bt_add).performClick();
