@@ -46,16 +46,16 @@ public class ConfigManage {
         return mApplication;
     }
 
-    private final String CUSTOM_SERVER_CONFIG_FILE = "/mnt/sdcard/ServerConfig.xml";
+    private final String CUSTOM_SERVER_CONFIG_FILE = "ServerConfig.xml";
 
     /**
      * 获取serverconfig
-     * 优先获取自定义路径/mnt/sdcard/ServerConfig.xml
+     * 优先获取自定义路径: App私有目录(getFilesDir)下的ServerConfig.xml
      * 获取自定义路径文件为空，获取App自带文件
      */
     public void initServerConfig() {
         serverConfigParser = new ServerConfigParser();
-        File file = new File(CUSTOM_SERVER_CONFIG_FILE);
+        File file = new File(mApplication.getFilesDir(), CUSTOM_SERVER_CONFIG_FILE);
         if (file.exists()) {
             LogUtils2.d(TAG, "find custom server_config");
             FileInputStream fis = null;
@@ -133,71 +133,71 @@ public class ConfigManage {
         ServerConfigBean serverConfigBean = new ServerConfigBean();
         serverConfigBean.setConfigName("Server_Config");
         serverConfigBean.setConfigType("release");
-        serverConfigBean.setLogInUrl("http://www.service-host.example:8090/platform/rest/app" + "/login");
-        serverConfigBean.setAuthorizeUrl("http://www.service-host.example:8090/platform/rest/app" + "/authorize");
-        serverConfigBean.setRegistUrl("http://www.service-host.example:8090/platform/rest/app" + "/regist");
-        serverConfigBean.setSendRegisterSMSUrl("http://www.service-host.example:8090/platform/rest/app" + "/sendRegisterSMS");
-        serverConfigBean.setHouseListForPwdUrl("http://www.service-host.example:8090/platform/rest/app" + "/getHouseListForPwd");
-        serverConfigBean.setAllHouseListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getAllHouseList");
-        serverConfigBean.setBindHouseUrl("http://www.service-host.example:8090/platform/rest/app" + "/bindHouse");
-        serverConfigBean.setDeleteHouseUrl("http://www.service-host.example:8090/platform/rest/app" + "/deleteHouse");
-        serverConfigBean.setSaveRandomPwdUrl("http://www.service-host.example:8090/platform/rest/app" + "/saveRandomPwd");
-        serverConfigBean.setGroupHouseListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getGroupHouseList");
-        serverConfigBean.setSaveHouseUrl("http://www.service-host.example:8090/platform/rest/app" + "/saveHouse");
-        serverConfigBean.setDeviceListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceList");
-        serverConfigBean.setDeleteDeviceUrl("http://www.service-host.example:8090/platform/rest/app" + "/deleteDevice");
-        serverConfigBean.setBindDeviceUrl("http://www.service-host.example:8090/platform/rest/app" + "/bindDevice");
-        serverConfigBean.setTalkLogListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getTalkLogList");
-        serverConfigBean.setUnlockLogListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getUnlockLogList");
-        serverConfigBean.setWarnLogListUrl("http://www.service-host.example:8090/platform/rest/app" + "/getWarnLogList");
-        serverConfigBean.setLoginOutUrl("http://www.service-host.example:8090/platform/rest/app" + "/loginOut");
-        serverConfigBean.setClockUrl("http://www.service-host.example:8090/platform/rest/app" + "/clock");
-        serverConfigBean.setDeviceInfoByIdUrl("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoById");
-        serverConfigBean.setDeviceInfoByUserIdUrl("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoByUserId");
-        serverConfigBean.setBuildInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getBuildInfo");
-        serverConfigBean.setUnitInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getUnitInfo");
-        serverConfigBean.setHouseInfoUrl("http://www.service-host.example:8090/platform/rest/app" + "/getHouseInfo");
-        serverConfigBean.setGetFileUrl("http://www.service-host.example:8003/platform" + "/file/get-file");
-        serverConfigBean.setFunctionUrl("http://www.service-host.example:8003/platform" + "/mq/function");
-        serverConfigBean.setFileUrl("http://www.service-host.example:8003/platform" + "/file/");
-        serverConfigBean.setEmailRegistUrl("http://www.service-host.example:8003/platform" + "/email/emailRegist");
-        serverConfigBean.setVerifyCodeUrl("http://www.service-host.example:8003/platform" + "/email/verifyCode");
-        serverConfigBean.setAppNoticeListUrl("http://www.service-host.example:8003/platform" + "/app/notice/getAppNoticeList");
-        serverConfigBean.setPaymentInfoUrl("http://www.service-host.example:8003/platform" + "/app/payment/getPaymentInfo");
-        serverConfigBean.setAddSuggestionInfoUrl("http://www.service-host.example:8003/platform" + "/app/suggestion/addSuggestionInfo");
-        serverConfigBean.setSuggestionListUrl("http://www.service-host.example:8003/platform" + "/app/suggestion/getSuggestionList");
-        serverConfigBean.setSubmitSuggestionReplyUrl("http://www.service-host.example:8003/platform" + "/app/suggestion/submitSuggestionReply");
-        serverConfigBean.setSuggestionReplyInfoUrl("http://www.service-host.example:8003/platform" + "/app/suggestion/getSuggestionReplyInfo");
-        serverConfigBean.setRepairListUrl("http://www.service-host.example:8003/platform" + "/app/repair/getRepairList");
-        serverConfigBean.setSubmitRepairProcessUrl("http://www.service-host.example:8003/platform" + "/app/repair/submitRepairProcess");
-        serverConfigBean.setRepairReplyInfoUrl("http://www.service-host.example:8003/platform" + "/app/repair/getRepairReplyInfo");
-        serverConfigBean.setSubmitRepairFinishUrl("http://www.service-host.example:8003/platform" + "/app/repair/submitRepairFinish");
-        serverConfigBean.setAddRepairInfoUrl("http://www.service-host.example:8003/platform" + "/app/repair/addRepairInfo");
+        serverConfigBean.setLogInUrl("https://www.service-host.example:8090/platform/rest/app" + "/login");
+        serverConfigBean.setAuthorizeUrl("https://www.service-host.example:8090/platform/rest/app" + "/authorize");
+        serverConfigBean.setRegistUrl("https://www.service-host.example:8090/platform/rest/app" + "/regist");
+        serverConfigBean.setSendRegisterSMSUrl("https://www.service-host.example:8090/platform/rest/app" + "/sendRegisterSMS");
+        serverConfigBean.setHouseListForPwdUrl("https://www.service-host.example:8090/platform/rest/app" + "/getHouseListForPwd");
+        serverConfigBean.setAllHouseListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getAllHouseList");
+        serverConfigBean.setBindHouseUrl("https://www.service-host.example:8090/platform/rest/app" + "/bindHouse");
+        serverConfigBean.setDeleteHouseUrl("https://www.service-host.example:8090/platform/rest/app" + "/deleteHouse");
+        serverConfigBean.setSaveRandomPwdUrl("https://www.service-host.example:8090/platform/rest/app" + "/saveRandomPwd");
+        serverConfigBean.setGroupHouseListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getGroupHouseList");
+        serverConfigBean.setSaveHouseUrl("https://www.service-host.example:8090/platform/rest/app" + "/saveHouse");
+        serverConfigBean.setDeviceListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getDeviceList");
+        serverConfigBean.setDeleteDeviceUrl("https://www.service-host.example:8090/platform/rest/app" + "/deleteDevice");
+        serverConfigBean.setBindDeviceUrl("https://www.service-host.example:8090/platform/rest/app" + "/bindDevice");
+        serverConfigBean.setTalkLogListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getTalkLogList");
+        serverConfigBean.setUnlockLogListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getUnlockLogList");
+        serverConfigBean.setWarnLogListUrl("https://www.service-host.example:8090/platform/rest/app" + "/getWarnLogList");
+        serverConfigBean.setLoginOutUrl("https://www.service-host.example:8090/platform/rest/app" + "/loginOut");
+        serverConfigBean.setClockUrl("https://www.service-host.example:8090/platform/rest/app" + "/clock");
+        serverConfigBean.setDeviceInfoByIdUrl("https://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoById");
+        serverConfigBean.setDeviceInfoByUserIdUrl("https://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoByUserId");
+        serverConfigBean.setBuildInfoUrl("https://www.service-host.example:8090/platform/rest/app" + "/getBuildInfo");
+        serverConfigBean.setUnitInfoUrl("https://www.service-host.example:8090/platform/rest/app" + "/getUnitInfo");
+        serverConfigBean.setHouseInfoUrl("https://www.service-host.example:8090/platform/rest/app" + "/getHouseInfo");
+        serverConfigBean.setGetFileUrl("https://www.service-host.example:8003/platform" + "/file/get-file");
+        serverConfigBean.setFunctionUrl("https://www.service-host.example:8003/platform" + "/mq/function");
+        serverConfigBean.setFileUrl("https://www.service-host.example:8003/platform" + "/file/");
+        serverConfigBean.setEmailRegistUrl("https://www.service-host.example:8003/platform" + "/email/emailRegist");
+        serverConfigBean.setVerifyCodeUrl("https://www.service-host.example:8003/platform" + "/email/verifyCode");
+        serverConfigBean.setAppNoticeListUrl("https://www.service-host.example:8003/platform" + "/app/notice/getAppNoticeList");
+        serverConfigBean.setPaymentInfoUrl("https://www.service-host.example:8003/platform" + "/app/payment/getPaymentInfo");
+        serverConfigBean.setAddSuggestionInfoUrl("https://www.service-host.example:8003/platform" + "/app/suggestion/addSuggestionInfo");
+        serverConfigBean.setSuggestionListUrl("https://www.service-host.example:8003/platform" + "/app/suggestion/getSuggestionList");
+        serverConfigBean.setSubmitSuggestionReplyUrl("https://www.service-host.example:8003/platform" + "/app/suggestion/submitSuggestionReply");
+        serverConfigBean.setSuggestionReplyInfoUrl("https://www.service-host.example:8003/platform" + "/app/suggestion/getSuggestionReplyInfo");
+        serverConfigBean.setRepairListUrl("https://www.service-host.example:8003/platform" + "/app/repair/getRepairList");
+        serverConfigBean.setSubmitRepairProcessUrl("https://www.service-host.example:8003/platform" + "/app/repair/submitRepairProcess");
+        serverConfigBean.setRepairReplyInfoUrl("https://www.service-host.example:8003/platform" + "/app/repair/getRepairReplyInfo");
+        serverConfigBean.setSubmitRepairFinishUrl("https://www.service-host.example:8003/platform" + "/app/repair/submitRepairFinish");
+        serverConfigBean.setAddRepairInfoUrl("https://www.service-host.example:8003/platform" + "/app/repair/addRepairInfo");
         serverConfigBean.setMqHost("mq.service-host.example");
         serverConfigBean.setMqPort("5671");
-        serverConfigBean.setRegisterAppUser("http://www.service-host.example:8003/platform" + "/app/registerAppUser");
-        serverConfigBean.setLoginByAppId("http://www.service-host.example:8003/platform" + "/app/loginByAppId");
-        serverConfigBean.setAddContacts("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/add");
-        serverConfigBean.setContactsList("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/getList");
-        serverConfigBean.setContactsInfo("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/getInfo");
-        serverConfigBean.setDeleteCommonPeople("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/delete");
-        serverConfigBean.setDeleteFace("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/afterDelete");
-        serverConfigBean.setBeforeDelete("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/beforeDelete");
-        serverConfigBean.setUpdateFace("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/update");
-        serverConfigBean.setHouseBind("http://www.service-host.example:8003/platform" + "/app/bindHouse");
+        serverConfigBean.setRegisterAppUser("https://www.service-host.example:8003/platform" + "/app/registerAppUser");
+        serverConfigBean.setLoginByAppId("https://www.service-host.example:8003/platform" + "/app/loginByAppId");
+        serverConfigBean.setAddContacts("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/add");
+        serverConfigBean.setContactsList("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/getList");
+        serverConfigBean.setContactsInfo("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/getInfo");
+        serverConfigBean.setDeleteCommonPeople("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/delete");
+        serverConfigBean.setDeleteFace("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/afterDelete");
+        serverConfigBean.setBeforeDelete("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/beforeDelete");
+        serverConfigBean.setUpdateFace("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/face/update");
+        serverConfigBean.setHouseBind("https://www.service-host.example:8003/platform" + "/app/bindHouse");
 
-        serverConfigBean.setHousePersonList("http://www.service-host.example:8003/platform" + "/app/housePerson/getList");
-        serverConfigBean.setHousePersonInfo("http://www.service-host.example:8003/platform" + "/app/housePerson/getInfo");
-        serverConfigBean.setHousePersonDelete("http://www.service-host.example:8003/platform" + "/app/housePerson/delete");
+        serverConfigBean.setHousePersonList("https://www.service-host.example:8003/platform" + "/app/housePerson/getList");
+        serverConfigBean.setHousePersonInfo("https://www.service-host.example:8003/platform" + "/app/housePerson/getInfo");
+        serverConfigBean.setHousePersonDelete("https://www.service-host.example:8003/platform" + "/app/housePerson/delete");
 
-        serverConfigBean.setUpdateCommonPeople("http://www.service-host.example:8003/platform" + "/app/user/commonPeople/update");
-        serverConfigBean.setAllHouseListNewUrl("http://www.service-host.example:8003/platform" + "/app/getAllHouseList");
-        serverConfigBean.setHousePersonUpdate("http://www.service-host.example:8003/platform" + "/app/housePerson/update");
-        serverConfigBean.setDeleteHouse("http://www.service-host.example:8003/platform" + "/app/deleteHouse");
-        serverConfigBean.setFindpersonInfo("http://www.service-host.example:8003/platform" + "/app/findpersonInfo");
-        serverConfigBean.setGetDeviceListWithNoLimite("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceListWithNoLimite");
-        serverConfigBean.setGetDeviceInfoByIdWithNoLimite("http://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoByIdWithNoLimite");
-        serverConfigBean.setDeleteAccount("http://www.service-host.example:8090/platform/app/cancelAccount");
+        serverConfigBean.setUpdateCommonPeople("https://www.service-host.example:8003/platform" + "/app/user/commonPeople/update");
+        serverConfigBean.setAllHouseListNewUrl("https://www.service-host.example:8003/platform" + "/app/getAllHouseList");
+        serverConfigBean.setHousePersonUpdate("https://www.service-host.example:8003/platform" + "/app/housePerson/update");
+        serverConfigBean.setDeleteHouse("https://www.service-host.example:8003/platform" + "/app/deleteHouse");
+        serverConfigBean.setFindpersonInfo("https://www.service-host.example:8003/platform" + "/app/findpersonInfo");
+        serverConfigBean.setGetDeviceListWithNoLimite("https://www.service-host.example:8090/platform/rest/app" + "/getDeviceListWithNoLimite");
+        serverConfigBean.setGetDeviceInfoByIdWithNoLimite("https://www.service-host.example:8090/platform/rest/app" + "/getDeviceInfoByIdWithNoLimite");
+        serverConfigBean.setDeleteAccount("https://www.service-host.example:8090/platform/app/cancelAccount");
         return serverConfigBean;
     }
 

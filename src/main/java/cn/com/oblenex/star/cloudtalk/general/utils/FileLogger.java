@@ -73,7 +73,7 @@ public class FileLogger {
         return instance;
     }
 
-    public void write(String level, String msg) {
+    public synchronized void write(String level, String msg) {
         if(executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -115,9 +115,12 @@ public class FileLogger {
                     if(buffer.length() > maxBufferSize) {
                         FileWriter fileWriter = new FileWriter(file, true);
                         BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                        bufferedWriter.write(buffer.toString());
-                        bufferedWriter.flush();
-                        bufferedWriter.close();
+                        try {
+                            bufferedWriter.write(buffer.toString());
+                            bufferedWriter.flush();
+                        } finally {
+                            bufferedWriter.close();
+                        }
                         buffer.setLength(0);
                     }
                 }

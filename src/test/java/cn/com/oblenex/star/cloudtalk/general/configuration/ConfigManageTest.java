@@ -81,4 +81,15 @@ public class ConfigManageTest {
             }
         }
     }
+
+    @Test
+    public void aConfigInTheAppsOwnFolderWinsOverTheShippedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "ServerConfig.xml").toPath(), TWO_CONFIGS.getBytes(StandardCharsets.UTF_8));
+        Field instance = ConfigManage.class.getDeclaredField("configManage");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ConfigManage.init(app);
+        assertEquals("high", ConfigManage.getInstance().getCurrentServerConfig().getConfigName());
+    }
 }

@@ -133,9 +133,10 @@ public class CloudCallManager extends OnRecvTransUCSListener implements CloudCal
     @Override
     public void refreshLogin() {
         // Reads loginState without the lock. It reconnects with the saved token unless logged out,
-        // even while already connecting.
+        // even while already connecting, and waits for the result as a login in progress.
         if (loginState != 1001) {
             LogUtils2.i(LOG_TAG, "yzx refreshLogin...");
+            loginState = 1002;
             UCSManager.connect(token, this);
         }
     }

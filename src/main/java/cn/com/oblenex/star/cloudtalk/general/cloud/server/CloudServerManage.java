@@ -112,7 +112,7 @@ public class CloudServerManage {
 										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
-											if(cloudModule.getLoginState() != 1003 || cloudModule.getLoginState() != 1001 ) {
+											if(cloudModule.getLoginState() != 1003 && cloudModule.getLoginState() != 1001 ) {
 												cloudModule.logout();
 											}
 											cloudModule.login(loginInfo.getUserId(),loginInfo.getUserToken());
@@ -169,7 +169,7 @@ public class CloudServerManage {
 										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
-											if(cloudModule.getLoginState() != 1003 || cloudModule.getLoginState() != 1001 ) {
+											if(cloudModule.getLoginState() != 1003 && cloudModule.getLoginState() != 1001 ) {
 												cloudModule.logout();
 											}
 											cloudModule.login(loginInfo.getUserId(),loginInfo.getUserToken());

@@ -2484,6 +2484,11 @@ public class CloudServerRequest {
                                 callback.onResult(false, baseRet);
                             checkTokenOverdue(baseRet.getResultCode());
                         }
+                    } else {
+                        // Any other HTTP status is a failure with no reply.
+                        response.body().close();
+                        if (callback != null)
+                            callback.onResult(false, null);
                     }
                 }
             });

@@ -20,8 +20,8 @@ public class CloudMessageSender {
      */
     private static CloudCallControl cloudInterface;
     /**
-     * Every outgoing payload is logged in full under this tag, including unlock random and key
-     * values.
+     * Every outgoing payload is logged in full under this tag, except the unlock command's random
+     * and key values.
      */
     private static final String logTag = "d";
     public static void setCloudInterface(CloudCallControl cloudInterface) {
@@ -230,7 +230,7 @@ public class CloudMessageSender {
             e.printStackTrace();
         }
         String data = json.toString();
-        LogUtils2.info(logTag, "cloudSendData:" + data);
+        LogUtils2.info(logTag, "cloudSendData: unlock " + sessionId);
         if (cloudInterface != null) {
             cloudInterface.sendData(dst, data);
         }

@@ -265,8 +265,10 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                         case 1:
                         case 2:
                         case 3:
-                            for (int i = 0; i < remoteInfos.size(); i++) {
-                                CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.lastAppAccount, remoteInfos.get(i).getUserId(), "normal");
+                            synchronized (lock) {
+                                for (int i = 0; i < remoteInfos.size(); i++) {
+                                    CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.lastAppAccount, remoteInfos.get(i).getUserId(), "normal");
+                                }
                             }
                             break;
                         case 4:
@@ -566,39 +568,46 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         setState(1);
         LogUtils2.debug(logTag, "new call in -->" + userId);
         // trans userid to destaddr
+        final String callSessionId = sessionId;
         CloudServerRequest.getUserDevInfo(userId, new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean success, BaseRet ret) {
-                UserDeviceRet devInfoBack = (UserDeviceRet)ret;
-                // On a failed lookup, or a result code other than "10000", destAddr stays empty.
-                // CALL_IN is still posted.
-                if (devInfoBack != null
-                        && devInfoBack.getResultCode().equals("10000")
-                        && devInfoBack.getUserDevice() != null) {
-                    destAddr = devInfoBack.getUserDevice().getCommunityName();
-                    if (devInfoBack.getUserDevice().getDeviceTypeName().equals("\u95e8\u53e3\u673a")) {
-                        destAddr += ":OS";
-                        destAddr += (":" + devInfoBack.getUserDevice().getBuildingName().replace("\u680b", "-"));
-                        destAddr += (devInfoBack.getUserDevice().getUnitName().replace("\u5355\u5143", "-"));
-                        destAddr += devInfoBack.getUserDevice().getDeviceName().replace("\u53f7", "");
-                    } else {
-                        destAddr += ":GS";
-                        destAddr += (":" + devInfoBack.getUserDevice().getDeviceName().replace("\u53f7", ""));
+                synchronized (lock) {
+                    // A lookup that returns after its call ended, or after another call began,
+                    // is dropped.
+                    if (state != 1 || !callSessionId.equals(sessionId))
+                        return;
+                    UserDeviceRet devInfoBack = (UserDeviceRet)ret;
+                    // On a failed lookup, or a result code other than "10000", destAddr stays empty.
+                    // CALL_IN is still posted.
+                    if (devInfoBack != null
+                            && devInfoBack.getResultCode().equals("10000")
+                            && devInfoBack.getUserDevice() != null) {
+                        destAddr = devInfoBack.getUserDevice().getCommunityName();
+                        if (devInfoBack.getUserDevice().getDeviceTypeName().equals("\u95e8\u53e3\u673a")) {
+                            destAddr += ":OS";
+                            destAddr += (":" + devInfoBack.getUserDevice().getBuildingName().replace("\u680b", "-"));
+                            destAddr += (devInfoBack.getUserDevice().getUnitName().replace("\u5355\u5143", "-"));
+                            destAddr += devInfoBack.getUserDevice().getDeviceName().replace("\u53f7", "");
+                        } else {
+                            destAddr += ":GS";
+                            destAddr += (":" + devInfoBack.getUserDevice().getDeviceName().replace("\u53f7", ""));
+                        }
+                        productName = devInfoBack.getUserDevice().getProductName();
                     }
-                    productName = devInfoBack.getUserDevice().getProductName();
-                }
-                LogUtils2.debug(logTag, "new call addr -->" + destAddr);
-                try {
-                    JSONObject object = new JSONObject();
-                    object.put("EVENT_MODULE_NAME", logTag);
-                    object.put("EVENT_TYPE", "CALL_IN");
-                    object.put("DEST", destAddr);
-                    object.put("CALLTYPE", callType);
-                    object.put("PRODUCTNAME", productName);
-                    TalkBackEvent event = new TalkBackEvent(object);
-                    EventBus.getDefault().post(event);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    LogUtils2.debug(logTag, "new call addr -->" + destAddr);
+                    try {
+                        JSONObject object = new JSONObject();
+                        object.put("EVENT_MODULE_NAME", logTag);
+                        object.put("EVENT_TYPE", "CALL_IN");
+                        object.put("DEST", destAddr);
+                        object.put("CALLTYPE", callType);
+                        object.put("PRODUCTNAME", productName);
+                        TalkBackEvent event = new TalkBackEvent(object);
+                        EventBus.getDefault().post(event);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

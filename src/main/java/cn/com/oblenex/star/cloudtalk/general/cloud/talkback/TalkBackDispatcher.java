@@ -47,7 +47,7 @@ public class TalkBackDispatcher {
             // arg so handlers can read keys the class does not map.
             message = JSON.parseObject(json, TalkBackMessage.class);
             message.setArg(new JSONObject(json));
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             return;
         }

@@ -123,6 +123,9 @@ public class CloudTalkBackTest {
     public void anIncomingCallerIsNamedFromItsDevice() throws Exception {
         String[][] callers = {{"os1101", "Sunny Garden:OS:1-1-1", "Door station 1-1"}, {"gs0001", "Sunny Garden:GS:1", "Wall station"},
                 {"nobody", "", ""}};
+        // text that is no message is dropped
+        UCSManager.receiveTransData("gs0001", "");
+        UCSManager.receiveTransData("gs0001", "not json");
         for (String[] caller : callers) {
             door("call-" + caller[0], caller[0], "callAsk", "appAccount", "");
             org.json.JSONObject callIn = event("CALL_IN");
