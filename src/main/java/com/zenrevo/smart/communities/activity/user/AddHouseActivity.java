@@ -559,9 +559,8 @@ public class AddHouseActivity extends BaseActivity {
             LinearLayout listViewData = (LinearLayout) LayoutInflater.from(context)
                     .inflate(R.layout.house_info_list, null);
             final TextView name = (TextView) listViewData.findViewById(R.id.houst_info_content_text);
-            // Only the text before the first "_" is shown. A name that itself contains "_" is cut
-            // off there, and the lookups by name in the click handler will not find it.
-            name.setText(value.split("_")[0]);
+            // The row shows the map's own name, so a name that itself contains "_" is shown whole.
+            name.setText(itemMapTemp.get(key));
             final String key1 = key;
             listViewData.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -572,10 +571,9 @@ public class AddHouseActivity extends BaseActivity {
                             houseTextId.setText(key1);
 
                             houseInfoContent.setVisibility(View.GONE);
-                            // The house is found by its displayed name, not by key1. If two houses
-                            // share a name, the first one in the server list is bound, whichever
-                            // row was tapped.
-                            currentHouse = getHouseInfo(name.getText().toString());
+                            // The house is found by the tapped row's key, so of two houses that
+                            // share a name the one tapped is bound.
+                            currentHouse = getHouseInfo(key1);
                             break;
                         }
                         case UNIT_STATE: {
@@ -583,14 +581,15 @@ public class AddHouseActivity extends BaseActivity {
                             buildingSelect.setClickable(true);
                             unitSelect.setClickable(true);
                             houseSelect.setClickable(true);
-                            // A new unit drops the chosen house. The house list is then refetched
-                            // for this community, building and unit.
+                            // A new unit drops the chosen house and the previous unit's house list.
+                            // The house list is then refetched for this community, building and unit.
                             currentHouse = null;
+                            houseInfoRet = null;
 
                             unitText.setText(name.getText().toString());
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentUnit = getUnitInfo(name.getText().toString());
+                            currentUnit = getUnitInfo(key1);
 
                             if (CheckUtils.isNull(currentUnit)) {
                                 return;
@@ -598,8 +597,8 @@ public class AddHouseActivity extends BaseActivity {
 
                             // The callback stores the result without checking success.
                             // houseInfoRet may be null or a failed reply, and HOUSE_STATE then
-                            // returns without showing a list. Opening the house list before the
-                            // reply arrives shows the previous unit's houses.
+                            // returns without showing a list, as it does when the house list is
+                            // opened before the reply arrives.
                             CloudServerRequest.getHouseInfo(currentCommunty.getId(), currentBuild.getBuildId(), currentUnit.getUnitId(), new ICloudServerRequestCallBack() {
 
                                 @Override
@@ -617,12 +616,13 @@ public class AddHouseActivity extends BaseActivity {
 
                             currentUnit = null;
                             currentHouse = null;
+                            unitInfoRet = null;
 
                             buildingText.setText(name.getText().toString());
                             unitText.setText("");
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentBuild = getBuidInfo(name.getText().toString());
+                            currentBuild = getBuidInfo(key1);
 
                             if (CheckUtils.isNull(currentBuild)) {
                                 return;
@@ -630,7 +630,7 @@ public class AddHouseActivity extends BaseActivity {
 
                             // Same pattern as the house request: the result is only stored. The
                             // unit list reflects whatever reply arrived last, and until it
-                            // arrives, UNIT_STATE uses the old data.
+                            // arrives, UNIT_STATE shows nothing.
                             CloudServerRequest.getUnitInfo(currentCommunty.getId(), currentBuild.getBuildId(), new ICloudServerRequestCallBack() {
 
                                 @Override
@@ -682,10 +682,10 @@ public class AddHouseActivity extends BaseActivity {
     }
 
     /**
-     * Returns the first build whose name equals the displayed text, or null when no reply or list
-     * is present. The same pattern is used for units and houses below.
+     * Returns the build whose id is the tapped row's key, or null when no reply or list is
+     * present. The same pattern is used for units and houses below.
      */
-    private BuildInfoBean getBuidInfo(String name) {
+    private BuildInfoBean getBuidInfo(String id) {
         if (CheckUtils.isNull(buildInfoRet)) {
             return null;
         }
@@ -694,14 +694,14 @@ public class AddHouseActivity extends BaseActivity {
         }
         for (int i = 0; i < buildInfoRet.getBuilds().size(); i++) {
             BuildInfoBean item = buildInfoRet.getBuilds().get(i);
-            if (item.getBuildName().equals(name)) {
+            if (item.getBuildId().equals(id)) {
                 return item;
             }
         }
         return null;
     }
 
-    private UnitInfoBean getUnitInfo(String name) {
+    private UnitInfoBean getUnitInfo(String id) {
         if (CheckUtils.isNull(unitInfoRet)) {
             return null;
         }
@@ -712,7 +712,7 @@ public class AddHouseActivity extends BaseActivity {
 
         for (int i = 0; i < unitInfoRet.getUnits().size(); i++) {
             UnitInfoBean item = unitInfoRet.getUnits().get(i);
-            if (item.getUnitName().equals(name)) {
+            if (item.getUnitId().equals(id)) {
                 return item;
             }
         }
@@ -720,7 +720,7 @@ public class AddHouseActivity extends BaseActivity {
         return null;
     }
 
-    private HouseInfoBean getHouseInfo(String name) {
+    private HouseInfoBean getHouseInfo(String id) {
         if (CheckUtils.isNull(houseInfoRet)) {
             return null;
         }
@@ -729,7 +729,7 @@ public class AddHouseActivity extends BaseActivity {
         }
         for (int i = 0; i < houseInfoRet.getHouses().size(); i++) {
             HouseInfoBean item = houseInfoRet.getHouses().get(i);
-            if (item.getHouseName().equals(name)) {
+            if (item.getHouseId().equals(id)) {
                 return item;
             }
         }

@@ -68,11 +68,6 @@ public class UpdateHouseActivity extends BaseActivity {
 	private final static int INIT = 0;
 	private final static int UPDATE_HOUSE = 1;
 	private final static int DEL_HOUSE = 2;
-	/**
-	 * This is written by a server callback and then read in handleMessage. Each message reads
-	 * whatever result was stored last.
-	 */
-	private BaseRet baseRet = null;
 	private List<CommunityModel> communities;
 	private HouseInfo houseInfo;
 	//选择项
@@ -256,11 +251,11 @@ public class UpdateHouseActivity extends BaseActivity {
 			house_username.setText(houseInfo.getUserName());
 			house_cardid.setText(houseInfo.getCardId());
 			houst_phone_no.setText(houseInfo.getPhoneNo());
-			// Display mapping: "0" shows owner, "1" shows family member, and any other value,
-			// including null, shows tenant.
-			if("0".equals(houseInfo.getUserTypeId())){
+			// Display mapping of the type that is sent: "0" shows owner, "1" shows family member,
+			// and any other value shows tenant.
+			if("0".equals(currentUserType)){
 				user_type_id.setText(getResources().getString(R.string.house_own));
-			}else if("1".equals(houseInfo.getUserTypeId())){
+			}else if("1".equals(currentUserType)){
 				user_type_id.setText(getResources().getString(R.string.family_member));
 			}else{
 				user_type_id.setText(getResources().getString(R.string.house_tenant));
@@ -311,11 +306,13 @@ public class UpdateHouseActivity extends BaseActivity {
 	
 	private void initHandler() {
 		// The handler is created on the UI thread through initHandler in onCreate. The server
-		// callbacks only store the result and post a message, so the toasts and finish() run on
+		// callbacks only post a message holding the result, so the toasts and finish() run on
 		// the UI thread.
 		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
+				// Each message carries its own request's result.
+				BaseRet baseRet = (BaseRet) msg.obj;
 				switch (msg.what) {
 				case UPDATE_HOUSE:
 					// A null result is reported as a generic failure.
@@ -363,8 +360,7 @@ public class UpdateHouseActivity extends BaseActivity {
 		CloudServerRequest.deleteHouse(houseUserId, new ICloudServerRequestCallBack() {
 			@Override
 			public void onResult(boolean success, BaseRet baseRet) {
-				UpdateHouseActivity.this.baseRet = baseRet;
-				handler.sendEmptyMessage(DEL_HOUSE);
+				handler.obtainMessage(DEL_HOUSE, baseRet).sendToTarget();
 			}
 		});
 	}
@@ -449,8 +445,7 @@ public class UpdateHouseActivity extends BaseActivity {
 			
 			@Override
 			public void onResult(boolean success, BaseRet baseRet) {
-				UpdateHouseActivity.this.baseRet = baseRet;
-				handler.sendEmptyMessage(UPDATE_HOUSE);
+				handler.obtainMessage(UPDATE_HOUSE, baseRet).sendToTarget();
 			}
 		});
 	}

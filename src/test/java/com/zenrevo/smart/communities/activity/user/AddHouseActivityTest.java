@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.HouseInfo;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.client.android.Intents;
 import com.zenrevo.smart.communities.AppTestSupport;
 import com.zenrevo.smart.communities.HouseManage;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.CloudPlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseActivityTest {
@@ -70,8 +73,12 @@ public class AddHouseActivityTest {
         return ((TextView) add.findViewById(id)).getText().toString();
     }
 
-    /** Opens a row's choices and taps the one with this name (after the row's list has loaded). */
     private void choose(int row, String name) throws Exception {
+        choose(row, name, 0);
+    }
+
+    /** Opens a row's choices and taps the nth one with this name (after the row's list has loaded). */
+    private void choose(int row, String name, int nth) throws Exception {
         ViewGroup choices = (ViewGroup) add.findViewById(R.id.house_info_list);
         AppTestSupport.waitUntil(() -> {
             if (add.findViewById(R.id.house_info_content).getVisibility() != View.VISIBLE) {
@@ -81,7 +88,7 @@ public class AddHouseActivityTest {
         });
         for (int i = 0; i < choices.getChildCount(); i++) {
             View choice = choices.getChildAt(i);
-            if (name.equals(((TextView) choice.findViewById(R.id.houst_info_content_text)).getText().toString())) {
+            if (name.equals(((TextView) choice.findViewById(R.id.houst_info_content_text)).getText().toString()) && nth-- == 0) {
                 choice.performClick();
                 choices.removeAllViews();
                 return;
@@ -138,6 +145,53 @@ public class AddHouseActivityTest {
         ShadowToast.reset();
         scanned(null);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewBuildingOrUnitOffersNothingUntilItsOwnListArrives() throws Exception {
+        scanned(code("type=CommunityInfo;id=C1001"));
+        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        choose(R.id.building_select, "1");
+        choose(R.id.unit_select, "1");
+        choose(R.id.house_select, "201");
+        View choices = add.findViewById(R.id.house_info_content);
+        synchronized (CloudPlatformServer.class) {
+            // the stand-in answers nothing meanwhile
+            choose(R.id.unit_select, "2");
+            add.findViewById(R.id.house_select).performClick();
+            assertEquals(View.GONE, choices.getVisibility());
+        }
+        choose(R.id.house_select, "102");
+        synchronized (CloudPlatformServer.class) {
+            choose(R.id.building_select, "2");
+            add.findViewById(R.id.unit_select).performClick();
+            assertEquals(View.GONE, choices.getVisibility());
+        }
+        choose(R.id.unit_select, "1");
+        choose(R.id.house_select, "201");
+        assertEquals("H3201", text(R.id.house_text_id));
+    }
+
+    @Test
+    public void theRowTappedIsBoundWhateverItsName() throws Exception {
+        JSONObject build = HouseActivityTest.standin().getJSONObject("community").getJSONArray("builds").getJSONObject(1);
+        build.put("buildName", "2_East");
+        build.getJSONArray("units").getJSONObject(0).getJSONArray("houses").getJSONObject(0).put("houseName", "201");
+        scanned(code("type=CommunityInfo;id=C1001"));
+        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        choose(R.id.building_select, "2_East");
+        choose(R.id.unit_select, "1");
+        fill("Wang Fang", "11010519491231002X", "");
+        choose(R.id.user_type_layout_id, add.getString(R.string.house_own));
+        String tapped = "";
+        for (int nth = 0; nth < 2; nth++) {
+            choose(R.id.house_select, "201", nth);
+            tapped += text(R.id.house_text_id) + " ";
+            tapAdd(add.getString(R.string.MESSAGE_ADD_HOUSE_SUCCESS));
+        }
+        HouseActivityTest.backTo(houses, 5);
+        List<HouseInfo> list = HouseManage.getInstance().getHouseList();
+        assertEquals(tapped, list.get(3).getHouseId() + " " + list.get(4).getHouseId() + " ");
     }
 
     @Test

@@ -77,6 +77,17 @@ public class UpdateHouseActivityTest {
     }
 
     @Test
+    public void aHouseWithNoUserTypeIsSavedAsTheTypeItShows() throws Exception {
+        HouseActivityTest.standin().getJSONArray("houseUsers").getJSONObject(0).remove("userTypeId");
+        HouseActivityTest.backTo(houses, 3);
+        UpdateHouseActivity edit = open(0);
+        String shown = text(edit, R.id.user_type_id);
+        tap(edit, R.id.house_update, edit.getString(R.string.MESSAGE_MODIFY_HOUSE_SUCCESS));
+        HouseActivityTest.backTo(houses, 3);
+        assertEquals(edit.getString(R.string.house_own) + " 0", shown + " " + HouseManage.getInstance().getHouseList().get(0).getUserTypeId());
+    }
+
+    @Test
     public void aHouseWaitingForApprovalIsReadOnly() throws Exception {
         UpdateHouseActivity edit = open(2);
         assertEquals("201 Tenant", text(edit, R.id.house_text) + " " + text(edit, R.id.user_type_id));
