@@ -490,7 +490,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The screen exits even if reading TYPE failed.
+                // The screen exits even if reading TYPE failed; a running recording ends with it.
+                stopVideoRecord();
                 state = STA_WAIT_DESTORY;
                 activityExit();
             }

@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
         // Index 3 from the launching intent opens the user page in place of the default machine
         // page. initData has already committed a transaction that shows machineFragment, and this
-        // second one hides it.
+        // second one hides it; the user tab is checked to match.
         if (index == 3) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             hideChildFragment(transaction);
@@ -112,6 +112,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 transaction.show(userFragment);
             }
             transaction.commit();
+            rg_bt.check(R.id.rb_user);
         }
     }
 
@@ -460,6 +461,15 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the phone state listening that inintGeTui registered.
+        if (telephonyManager != null) {
+            telephonyManager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenrevo.smart.communities.activity;
 import static com.zenrevo.smart.communities.AppTestSupport.*;
 import static cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBackTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
@@ -146,6 +148,14 @@ public class CallActivityTest {
         assertEquals(R.drawable.luxiang_close, icon(call, R.id.phone_video_img));
         assertEquals(call.getString(R.string.path_voide_recode) + " /cloudtalk/video", text.getText().toString());
         assertTrue(new File(FileUtils.getVideoFilePath()).list()[0].matches("video_\\d{14}\\.avi"));
+
+        // the door hangs up while a recording runs: the recording and its timer end with the call
+        call.findViewById(R.id.phone_video).performClick();
+        reply(sent("monitorAsk"), "handUpAsk", "info", "normal");
+        next(call, MainActivity.class);
+        assertEquals(call.getString(R.string.video_completion) + "," + call.getString(R.string.hangup), ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getStaticField(UCSCall.class, "recordPath"));
+        assertNull(ReflectionHelpers.getField(call, "videoTimer"));
     }
 
     /** Taps the first door station of the device list: the monitor's call screen. */

@@ -67,8 +67,8 @@ public class MachineFragment extends BaseFragment {
     private PullToRefreshScrollView pullToRefreshScrollView = null;
 
     /**
-     * Message codes for the handler; each request callback stores its result in a field and then
-     * posts one of these so the result is handled on the main thread.
+     * Message codes for the handler; each request callback stores its result in a field, or sends
+     * it with the message, so the result is handled on the main thread.
      */
     private static final int GET_MACHINE_LIST = 2;
     private static final int DEL_MACHINE = 3;
@@ -83,8 +83,8 @@ public class MachineFragment extends BaseFragment {
     private MachineListRet machineListRet = null;
     private List<MachineInfo> deviceList = null;
     /**
-     * Shared result slot for delete, detail and bind requests. Two requests in flight at once can
-     * overwrite each other's result before the handler reads it.
+     * Result of the delete, detail or bind reply being handled; each reply brings its own in its
+     * message, so two requests in flight at once do not overwrite each other's result.
      */
     private BaseRet ret = null;
     private MachineAdapter adapter = null;
@@ -234,8 +234,11 @@ public class MachineFragment extends BaseFragment {
                 CloudServerRequest.getDeviceInfo(showMAchines.get(arg2).getDeviceId(), new ICloudServerRequestCallBack() {
                     @Override
                     public void onResult(boolean b, BaseRet baseRet) {
-                        ret = baseRet;
-                        handler.sendEmptyMessage(GET_MACHINE);
+                        // The handler is set to null in onDestroy, so a reply that arrives late is
+                        // dropped.
+                        if (handler != null) {
+                            handler.obtainMessage(GET_MACHINE, baseRet).sendToTarget();
+                        }
                     }
                 });
             }
@@ -248,6 +251,7 @@ public class MachineFragment extends BaseFragment {
                 // Every message ends any pull-to-refresh in progress, including messages that did
                 // not come from a refresh.
                 pullToRefreshScrollView.onRefreshComplete();
+                ret = (BaseRet) message.obj;
                 switch (message.what) {
                     case GET_MACHINE_LIST:
                         if (CheckUtils.isNull(machineListRet)) {
@@ -391,8 +395,9 @@ public class MachineFragment extends BaseFragment {
         CloudServerRequest.deleteDevice(deviceUserId, new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean b, BaseRet baseRet) {
-                ret = baseRet;
-                handler.sendEmptyMessage(DEL_MACHINE);
+                if (handler != null) {
+                    handler.obtainMessage(DEL_MACHINE, baseRet).sendToTarget();
+                }
             }
         });
     }
@@ -410,8 +415,9 @@ public class MachineFragment extends BaseFragment {
             CloudServerRequest.getDeviceInfo(showMAchines.get(position).getDeviceId(), new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean b, BaseRet baseRet) {
-                    ret = baseRet;
-                    handler.sendEmptyMessage(GET_MACHINE);
+                    if (handler != null) {
+                        handler.obtainMessage(GET_MACHINE, baseRet).sendToTarget();
+                    }
                 }
             });
         }
@@ -474,8 +480,9 @@ public class MachineFragment extends BaseFragment {
                 CloudServerRequest.bindDevice(deviceId, new ICloudServerRequestCallBack() {
                     @Override
                     public void onResult(boolean b, BaseRet baseRet) {
-                        ret = baseRet;
-                        handler.sendEmptyMessage(BIND_DEVICE);
+                        if (handler != null) {
+                            handler.obtainMessage(BIND_DEVICE, baseRet).sendToTarget();
+                        }
                     }
                 });
             }

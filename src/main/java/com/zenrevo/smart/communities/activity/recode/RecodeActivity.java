@@ -73,6 +73,11 @@ public class RecodeActivity extends BaseActivity {
      */
     private int current_button_state = 1;//1:call,0:warn,2:lock
 
+    /**
+     * Counts the requests sent; only the reply to the latest one is drawn.
+     */
+    private int request = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,6 +156,7 @@ public class RecodeActivity extends BaseActivity {
         // The list is cleared at once so old rows of another type never sit under new column
         // titles while the request runs.
         recode_list_layout.removeAllViewsInLayout();
+        final int current = ++request;
         ICloudServerRequestCallBack requestCallBack = new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean isRequestSuccess, BaseRet baseBean) {
@@ -158,14 +164,12 @@ public class RecodeActivity extends BaseActivity {
                 // answers with a RecodeRet.
                 if (baseBean != null && baseBean.getResultCode().equals("10000")) {
                     RecodeRet recodeRet = (RecodeRet) baseBean;
-                    // The callback may run off the main thread, so the list is stored in a field
-                    // and drawn through the handler; a later response overwrites an earlier one.
-                    recodes = recodeRet.getLogList();
-                    // The request type is sent back as the message code so the rows are drawn with
-                    // the matching layout.
-                    handler.sendEmptyMessage(type);
+                    // The callback may run off the main thread, so the list goes to the handler in
+                    // the message, with the request's number; the request type is sent back as the
+                    // message code so the rows are drawn with the matching layout.
+                    handler.obtainMessage(type, current, 0, recodeRet.getLogList()).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(3);
+                    handler.obtainMessage(3, current, 0).sendToTarget();
                 }
             }
         };
@@ -194,12 +198,16 @@ public class RecodeActivity extends BaseActivity {
     }
 
     /**
-     * Message codes match current_button_state, plus 3 for a failed or rejected request.
+     * Message codes match current_button_state, plus 3 for a failed or rejected request. A reply
+     * to an earlier request (another tab, or an earlier search) is dropped.
      */
     private void initHandle() {
         handler = new Handler() {
             @Override
             public void handleMessage(final Message msg) {
+                if (msg.arg1 != request)
+                    return;
+                recodes = (List<RecodeInfo>) msg.obj;
                 switch (msg.what) {
                     case 1:
                         initRecodeList(recodes, 1);
@@ -315,10 +323,10 @@ public class RecodeActivity extends BaseActivity {
                 if (recode.getUnlockTypeId() != null) {
                     String[] stringArray = getResources().getStringArray(R.array.unlock_type);
                     String unlockTypeStr = "";
-                    // Unlock type ids are offset: 129 maps to index 0, 130 to 1. Ids below 129
-                    // give a negative index that this bound check does not catch.
+                    // Unlock type ids are offset: 129 maps to index 0, 130 to 1. An id outside the
+                    // array, below 129 included, shows no type.
                     int unlockTypeId = Integer.valueOf(recode.getUnlockTypeId()) - 128 - 1;
-                    if (unlockTypeId < stringArray.length)
+                    if (unlockTypeId >= 0 && unlockTypeId < stringArray.length)
                         unlockTypeStr = stringArray[unlockTypeId];
                     recode_content_2.setText(unlockTypeStr);
                 }

@@ -106,9 +106,9 @@ public class UnlockRecordActivity extends AppCompatActivity implements View.OnCl
         if (recodeInfo.getUnlockTypeId() != null) {
             String[] unlock_type = getResources().getStringArray(R.array.unlock_type);
             // Unlock type ids start above 128, so the id is shifted by 129 to index unlock_type;
-            // for example id 130 selects entry 1. Ids below 129 give a negative index, which the
-            // length check does not catch.
-            String unlock_type_name = (Integer.valueOf(recodeInfo.getUnlockTypeId()) - 128 - 1 < unlock_type.length)? unlock_type[Integer.valueOf(recodeInfo.getUnlockTypeId()) - 128 - 1] : "";
+            // for example id 130 selects entry 1. An id outside the array, below 129 included,
+            // shows no type.
+            String unlock_type_name = (Integer.valueOf(recodeInfo.getUnlockTypeId()) > 128 && Integer.valueOf(recodeInfo.getUnlockTypeId()) - 128 - 1 < unlock_type.length)? unlock_type[Integer.valueOf(recodeInfo.getUnlockTypeId()) - 128 - 1] : "";
             tv_type.setText(unlock_type_name);
         }
         tv_time.setText(recodeInfo.getUnlockDt());

@@ -3,6 +3,7 @@ package com.zenrevo.smart.communities.activity.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +155,32 @@ public class MachineFragmentTest {
     public void aDeviceRowCallsItsStationAddress() throws Exception {
         assertEquals("Sunny Garden:OS:1-1-1", callAddress(0));
         assertEquals("Sunny Garden:GS:1", callAddress(2));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsGoneAreDropped() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView rows = (ListView) left.get().findViewById(R.id.device_list_view);
+        AppTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        left.get().findViewById(R.id.menu_add_button).performClick();
+        Intent scan = shadowOf(left.get()).getNextStartedActivity();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler earlier = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // the stand-in answers the detail, delete and bind requests once the screen is gone
+            synchronized (CloudPlatformServer.class) {
+                rows.performItemClick(null, 0, 0);
+                rows.getAdapter().getView(1, null, rows).findViewById(R.id.machine_del).performClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(left.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "Cmd=DeviceBind;deviceId=D4"));
+                left.pause().stop().destroy();
+            }
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(earlier);
+        }
+        assertNull(crash[0]);
     }
 
     private String callAddress(int row) throws Exception {

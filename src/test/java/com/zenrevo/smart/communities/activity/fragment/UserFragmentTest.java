@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenrevo.smart.communities.AppTestSupport;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,20 @@ public class UserFragmentTest {
         assertEquals(about.getString(R.string.machine_left_menu_statement), text(statement, R.id.menu_title));
         AppTestSupport.next(tap(about, R.id.about_information), InformationActivity.class);
         AppTestSupport.next(tap(about, R.id.about_suggest), SuggestActivity.class);
+    }
+
+    @Test
+    public void theUserPageAskedForAtStartHasItsTabChecked() throws Exception {
+        Intent user = new Intent(AppTestSupport.startLoggedIn(), MainActivity.class).putExtra("index", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, user).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_user)).isChecked());
+        assertFalse(main.getFragmentManager().findFragmentByTag("userFragment").isHidden());
+
+        main.findViewById(R.id.rb_machine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentByTag("userFragment").isHidden());
+        assertFalse(main.getFragmentManager().findFragmentByTag("machineFragment").isHidden());
     }
 
     private static Activity tap(Activity activity, int id) {

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenrevo.smart.communities.AppTestSupport;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,5 +127,31 @@ public class RecodeActivityTest {
         records.findViewById(R.id.recode_search_button).performClick();
         assertEquals(records.getString(R.string.end_time_error), ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(records).size());
+    }
+
+    @Test
+    public void onlyTheReplyToTheLastTabChosenIsDrawn() throws Exception {
+        RecodeActivity records = openRecords();
+        pick(records, R.id.start_data_layout, -1);
+        records.findViewById(R.id.call_layout).performClick();
+        records.findViewById(R.id.lock_layout).performClick();
+        // both replies are in before either is drawn
+        Thread.sleep(1000);
+        List<String> unlocks = Arrays.asList("Door station 1-2-1 | App", "Door station 1-1-1 | Call");
+        AppTestSupport.waitUntil(() -> unlocks.equals(rows(records)));
+    }
+
+    @Test
+    public void anUnlockTypeBelowTheKnownOnesShowsNoType() throws Exception {
+        Field data = CloudPlatformServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JSONObject) data.get(null)).getJSONArray("unlockLogs").getJSONObject(3).put("unlockTypeId", "128");
+        RecodeActivity records = openRecords();
+        pick(records, R.id.start_data_layout, -1);
+        assertEquals(Arrays.asList("Door station 1-2-1 | ", "Door station 1-1-1 | Call"), load(records, R.id.lock_layout, 2));
+
+        ((LinearLayout) records.findViewById(R.id.recode_list_layout)).getChildAt(0).performClick();
+        View page = AppTestSupport.next(records, UnlockRecordActivity.class).getWindow().getDecorView();
+        assertEquals("", text(page, R.id.tv_type));
     }
 }
