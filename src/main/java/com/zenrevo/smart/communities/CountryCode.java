@@ -25,8 +25,8 @@ public class CountryCode {
      * becomes the order of countryCodeBeanList. "code" is a dialing number with no leading plus,
      * and multi-digit codes are stored as one int: 1264 is kept whole, not as 1 plus 264. Neither
      * "code" nor "locale" is unique: 1 appears for both Canada and UnitedStatesofAmerica, and 1809
-     * for both Grenada and TrinidadandTobago. Some "zh" values repeat as well, which affects
-     * getEnName.
+     * for DominicaRep., Grenada and TrinidadandTobago. Some "zh" values repeat as well, which
+     * affects getEnName.
      */
     private String countryJsonStr = "{\n" +
             "\t\"countryList\": [{\n" +
@@ -263,7 +263,7 @@ public class CountryCode {
             "\t\t\"en\": \"DominicaRep.\",\n" +
             "\t\t\"zh\": \"多米尼加共和国\",\n" +
             "\t\t\"locale\": \"DO\",\n" +
-            "\t\t\"code\": 1890\n" +
+            "\t\t\"code\": 1809\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Ecuador\",\n" +
             "\t\t\"zh\": \"厄瓜多尔\",\n" +
@@ -458,7 +458,7 @@ public class CountryCode {
             "\t\t\"en\": \"Kazakstan\",\n" +
             "\t\t\"zh\": \"哈萨克斯坦\",\n" +
             "\t\t\"locale\": \"KZ\",\n" +
-            "\t\t\"code\": 327\n" +
+            "\t\t\"code\": 7\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Kenya\",\n" +
             "\t\t\"zh\": \"肯尼亚\",\n" +
@@ -478,7 +478,7 @@ public class CountryCode {
             "\t\t\"en\": \"Kyrgyzstan\",\n" +
             "\t\t\"zh\": \"吉尔吉斯坦\",\n" +
             "\t\t\"locale\": \"KG\",\n" +
-            "\t\t\"code\": 331\n" +
+            "\t\t\"code\": 996\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Laos\",\n" +
             "\t\t\"zh\": \"老挝\",\n" +
@@ -953,7 +953,7 @@ public class CountryCode {
             "\t\t\"en\": \"Uzbekistan\",\n" +
             "\t\t\"zh\": \"乌兹别克斯坦\",\n" +
             "\t\t\"locale\": \"UZ\",\n" +
-            "\t\t\"code\": 233\n" +
+            "\t\t\"code\": 998\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Venezuela\",\n" +
             "\t\t\"zh\": \"委内瑞拉\",\n" +

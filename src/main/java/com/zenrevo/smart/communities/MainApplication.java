@@ -149,9 +149,10 @@ public class MainApplication extends Application {
             activityCount++;
             currentActivityName = activity.getLocalClassName();
             Log.w(TAG, "onActivityStarted-->" + activity.getLocalClassName() + " " + activityCount);
-            // Entries are added on each start but removed only on destroy, so one activity can
-            // appear more than once.
-            activityList.add(activity);
+            // Added on its first start only, as destroy removes it once.
+            if (!activityList.contains(activity)) {
+                activityList.add(activity);
+            }
             if (activityCount == 1) {
                 Log.w(TAG, "app is is in the foreground...");
                 //进入前台刷新登录

@@ -90,7 +90,7 @@ public class ForgetActivity extends AppCompatActivity {
     public ForgetActivity() {
     }
 
-    int second = 120;
+    volatile int second = 120;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,9 @@ public class ForgetActivity extends AppCompatActivity {
         }
         // Setting second to 0 makes a running countdown leave its loop after the current sleep.
         // The finishing step then restores 120 and re-enables the button.
-        second = 0;
+        synchronized (this) {
+            second = 0;
+        }
         if (verification_btn != null) {
             verification_btn.setText(R.string.register_send_verfication);
             verification_btn.setTextColor(getResources().getColor(R.color.colorHintText));
@@ -486,7 +488,9 @@ public class ForgetActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
-                    second--;
+                    synchronized (ForgetActivity.this) {
+                        second--;
+                    }
                 }
                 // After the loop, second is set back to 120 and the button is re-enabled with its
                 // original text and colour.
@@ -501,6 +505,7 @@ public class ForgetActivity extends AppCompatActivity {
                 });
             }
         });
+        executorService.shutdown();
 
     }
 

@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity {
     //注册方式 0 手机号 1 邮箱
     private int type = 0;
     private CheckBox checkBox;
-    int second = 120;
+    volatile int second = 120;
 
 
     @Override
@@ -141,7 +141,9 @@ public class RegisterActivity extends AppCompatActivity {
         }
         // Setting second to 0 stops a running countdown loop after its current tick, so switching
         // the register type also ends the resend wait.
-        second = 0;
+        synchronized (this) {
+            second = 0;
+        }
         if (verification_btn != null) {
             verification_btn.setText(R.string.register_send_verfication);
             verification_btn.setTextColor(
@@ -541,9 +543,9 @@ public class RegisterActivity extends AppCompatActivity {
      * 计时器
      */
     private void countDown() {
-        // A new single-thread executor is created on every successful send and never shut down;
-        // the loop reads and writes the shared second field from the worker thread, and
-        // initEditView setting second to 0 ends the loop early.
+        // A new single-thread executor is created on every successful send and shut down once its
+        // countdown ends; the loop reads and writes the shared second field from the worker
+        // thread, and initEditView setting second to 0 ends the loop early.
         final ExecutorService exec = Executors.newFixedThreadPool(1);
         exec.execute(new Runnable() {
             @Override
@@ -572,7 +574,9 @@ public class RegisterActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
-                    second--;
+                    synchronized (RegisterActivity.this) {
+                        second--;
+                    }
                 }
                 second = 120;
                 handler.post(new Runnable() {
@@ -585,6 +589,7 @@ public class RegisterActivity extends AppCompatActivity {
                 });
             }
         });
+        exec.shutdown();
     }
 
     private List<Country> countries;

@@ -57,11 +57,9 @@ public class PermissionsDialog extends AppCompatDialog {
             TextView tvUseragreement = (TextView) view.findViewById(R.id.tv_useragreement);
             WebView webView = (WebView) view.findViewById(R.id.webView);
             Locale locale = context.getResources().getConfiguration().locale;
-            // This is the region code, not the language, so a device set to Chinese with a region
-            // other than CN gets the English page.
-            String language = locale.getCountry();
+            String language = locale.getLanguage();
             // The privacy policy page is pinned: any link click reloads the local asset
-            if ("CN".equals(language)) {
+            if ("zh".equals(language)) {
                 webView.loadUrl("file:////android_asset/privacyPolicyCN.html");
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -94,9 +92,8 @@ public class PermissionsDialog extends AppCompatDialog {
                                     listener.ensure();
                                 }
                                 dismiss();
-                                // This is TimerTask.cancel(), which only stops the task, not
-                                // Dialog.cancel().
-                                cancel();
+                                // Timer.cancel(), not Dialog.cancel(): it ends the timer's thread.
+                                timer1.cancel();
                             }
                         }, 300);
                     }
@@ -116,7 +113,7 @@ public class PermissionsDialog extends AppCompatDialog {
                                 listener.ensure();
                             }
                             dismiss();
-                            cancel();
+                            timer1.cancel();
                         }
                     }, 300);
 
@@ -134,7 +131,7 @@ public class PermissionsDialog extends AppCompatDialog {
                         @Override
                         public void run() {
                             dismiss();
-                            cancel();
+                            timer1.cancel();
                         }
                     }, 300);
                 }
@@ -165,9 +162,8 @@ public class PermissionsDialog extends AppCompatDialog {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             getWindow().setContentView(view);
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // MATCH_PARENT is the constant -1, so this is arithmetic on a flag value and not "full
-            // width minus 20dp". With density 2.0 it gives -1 - 40 = -41.
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT - dip2px(context, 20);
+            // The screen's full width minus 20dp.
+            params.width = context.getResources().getDisplayMetrics().widthPixels - dip2px(context, 20);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(params);
         } catch (Exception e) {

@@ -119,9 +119,8 @@ public class UserInfoDBManager extends DBManager {
         } catch (Exception ex) {
             Log.e(TAG, "delete login user error----------" + ex.getLocalizedMessage());
         } finally {
-            // Closes the shared connection without setting cloudDb to null, so a later sqliteDB()
-            // call returns the closed database until reopen() runs.
-            getInstance().sqliteDB().close();
+            // Closes the shared connection and drops it, so a later sqliteDB() call opens it again.
+            getInstance().destroy();
         }
         Log.i(TAG, "delete login user begin end----------" + i);
         return i;

@@ -3,6 +3,7 @@ package com.zenrevo.smart.communities.activity;
 import static com.zenrevo.smart.communities.activity.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -63,6 +64,18 @@ public class ForgetActivityTest {
         ((TextView) forget.findViewById(R.id.username)).setText(AppTestSupport.RESIDENT);
         click(forget, R.id.verification_btn);
         AppTestSupport.waitUntil(() -> forget.getString(R.string.msg_unver_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aResetWithNoAnswerAfterTheCodeWasSentFails() throws Exception {
+        LoginActivity login = LoginActivityTest.loginScreen();
+        click(login, R.id.goto_forget);
+        ForgetActivity forget = AppTestSupport.next(login, ForgetActivity.class);
+        sendCode(forget, AppTestSupport.RESIDENT);
+        CloudPlatformServer.stop();
+        reset(forget, "new123");
+        AppTestSupport.waitUntil(() -> forget.getString(R.string.msg_unver_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(forget).getNextStartedActivity());
     }
 
     @Test

@@ -12,13 +12,18 @@ import android.content.DialogInterface;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 
 import com.zenrevo.smart.communities.AppTestSupport;
+import com.zenrevo.smart.communities.MainApplication;
 import com.zenrevo.smart.communities.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,5 +60,11 @@ public class LogOutAndExitTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        ActivityController<LoginOrRegisterActivity> landing = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup();
+        landing.pause().stop().restart().start().resume().pause().stop().destroy();
+        Field exitList = MainApplication.class.getDeclaredField("activityList");
+        exitList.setAccessible(true);
+        assertFalse(((List<?>) exitList.get(null)).contains(landing.get()));
     }
 }

@@ -18,6 +18,7 @@ import com.zenrevo.smart.communities.bean.UserInfo;
 import com.zenrevo.smart.communities.db.UserInfoDBManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,17 @@ public class LoginActivityTest {
         assertEquals(CloudServerManage.SERVER_UNLOGIN, CloudServerManage.getInstance().getLogInState());
         assertNull(shadowOf(login).getNextStartedActivity());
 
+        String[][] dialingCodes = {{"Uzbekistan", "+998"}, {"Kazakstan", "+7"}, {"Kyrgyzstan", "+996"}, {"DominicaRep.", "+1809"}};
+        List<CountryCode.CountryCodeBean> countries = CountryCode.getInstance().getCountryCodeBeanList();
+        for (String[] dialingCode : dialingCodes) {
+            click(login, R.id.login_countryText);
+            for (int i = 0; i < countries.size(); i++) {
+                if (countries.get(i).en.equals(dialingCode[0])) {
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+                }
+            }
+            assertEquals(dialingCode[1], ((TextView) login.findViewById(R.id.login_countryText)).getText().toString());
+        }
         click(login, R.id.login_countryText);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String code = "" + CountryCode.getInstance().getCountryCodeBeanList().get(0).code;

@@ -111,6 +111,22 @@ public class RegisterActivityTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
+    @Test
+    public void aCodeRequestWithNoAnswerAfterAnEarlierSuccessSaysItFailed() throws Exception {
+        RegisterActivity register = registerScreen();
+        sendCode(register, PHONE);
+        for (String account : new String[] {"ann@example.com", PHONE}) {
+            click(register, R.id.tv_register_type);
+            AppTestSupport.waitUntil(() -> register.findViewById(R.id.verification_btn).isClickable());
+            CloudPlatformServer.stop();
+            ((TextView) register.findViewById(R.id.reg_username)).setText(account);
+            click(register, R.id.verification_btn);
+            AppTestSupport.waitUntil(() -> register.getString(R.string.msg_unver_fail).equals(ShadowToast.getTextOfLatestToast()));
+            CloudPlatformServer.start();
+            sendCode(register, account);
+        }
+    }
+
     private static RegisterActivity registerScreen() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         LoginOrRegisterActivity landing = AppTestSupport.next(welcome, LoginOrRegisterActivity.class);

@@ -5,11 +5,15 @@ import static cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudTalkBack
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.zenrevo.smart.communities.MainApplication;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.CallActivity;
 import com.zenrevo.smart.communities.activity.CallActivityTest;
@@ -17,6 +21,9 @@ import com.zenrevo.smart.communities.activity.LoginActivity;
 import com.zenrevo.smart.communities.activity.MainActivity;
 import com.zenrevo.smart.communities.activity.RingActivity;
 import com.zenrevo.smart.communities.activity.WelcomeActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +65,21 @@ public class CloudIntentServiceTest {
         // started from the service, which a device allows only in a task of its own
         service.onReceiveMessageData(service, new GTTransmitMessage("video".getBytes()));
         assertEquals(WelcomeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        // the app's task is there but none of its screens is started: in the background
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(service, MainActivity.class);
+        shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        Field started = MainApplication.class.getDeclaredField("activityCount");
+        started.setAccessible(true);
+        Object count = started.get(null);
+        started.set(null, 0);
+        try {
+            service.onReceiveMessageData(service, new GTTransmitMessage("video".getBytes()));
+        } finally {
+            started.set(null, count);
+        }
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
