@@ -24,9 +24,8 @@ public class CountryCode {
      * the constructor body runs, which is why the constructor can parse it. The order of the array
      * becomes the order of countryCodeBeanList. "code" is a dialing number with no leading plus,
      * and multi-digit codes are stored as one int: 1264 is kept whole, not as 1 plus 264. Neither
-     * "code" nor "locale" is unique: 1 appears for both Canada and UnitedStatesofAmerica, and 1809
-     * for DominicaRep., Grenada and TrinidadandTobago. Some "zh" values repeat as well, which
-     * affects getEnName.
+     * "code" nor "locale" is unique: 1 appears for both Canada and UnitedStatesofAmerica. Some
+     * "zh" values repeat as well, which affects getEnName.
      */
     private String countryJsonStr = "{\n" +
             "\t\"countryList\": [{\n" +
@@ -348,7 +347,7 @@ public class CountryCode {
             "\t\t\"en\": \"Grenada\",\n" +
             "\t\t\"zh\": \"格林纳达\",\n" +
             "\t\t\"locale\": \"GD\",\n" +
-            "\t\t\"code\": 1809\n" +
+            "\t\t\"code\": 1473\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Guam\",\n" +
             "\t\t\"zh\": \"关岛\",\n" +
@@ -753,7 +752,7 @@ public class CountryCode {
             "\t\t\"en\": \"SamoaEastern\",\n" +
             "\t\t\"zh\": \"东萨摩亚(美)\",\n" +
             "\t\t\"locale\": \"\",\n" +
-            "\t\t\"code\": 684\n" +
+            "\t\t\"code\": 1684\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"SamoaWestern\",\n" +
             "\t\t\"zh\": \"西萨摩亚\",\n" +
@@ -903,7 +902,7 @@ public class CountryCode {
             "\t\t\"en\": \"TrinidadandTobago\",\n" +
             "\t\t\"zh\": \"特立尼达和多巴哥\",\n" +
             "\t\t\"locale\": \"TT\",\n" +
-            "\t\t\"code\": 1809\n" +
+            "\t\t\"code\": 1868\n" +
             "\t}, {\n" +
             "\t\t\"en\": \"Tunisia\",\n" +
             "\t\t\"zh\": \"突尼斯\",\n" +

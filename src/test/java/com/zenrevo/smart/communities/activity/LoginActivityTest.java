@@ -71,7 +71,8 @@ public class LoginActivityTest {
         assertEquals(CloudServerManage.SERVER_UNLOGIN, CloudServerManage.getInstance().getLogInState());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        String[][] dialingCodes = {{"Uzbekistan", "+998"}, {"Kazakstan", "+7"}, {"Kyrgyzstan", "+996"}, {"DominicaRep.", "+1809"}};
+        String[][] dialingCodes = {{"Uzbekistan", "+998"}, {"Kazakstan", "+7"}, {"Kyrgyzstan", "+996"}, {"DominicaRep.", "+1809"},
+                {"Grenada", "+1473"}, {"TrinidadandTobago", "+1868"}, {"SamoaEastern", "+1684"}};
         List<CountryCode.CountryCodeBean> countries = CountryCode.getInstance().getCountryCodeBeanList();
         for (String[] dialingCode : dialingCodes) {
             click(login, R.id.login_countryText);
