@@ -15,6 +15,7 @@ import cn.com.oblenex.star.cloudtalk.general.timer.ExTimer;
 import cn.com.oblenex.star.cloudtalk.general.timer.ExTimerManage;
 import cn.com.oblenex.star.cloudtalk.general.utils.SharedPrefUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
 import com.yzx.api.UCSCall;
 import com.yzxtcp.UCSManager;
@@ -103,6 +104,13 @@ public final class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The stand-in's data, changed in place for a reply its seed does not give. */
+    public static JSONObject standin() throws Exception {
+        Field data = CloudPlatformServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(null);
     }
 
     /**

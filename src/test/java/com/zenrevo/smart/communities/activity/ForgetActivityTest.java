@@ -53,9 +53,7 @@ public class ForgetActivityTest {
 
     @Test
     public void aCodeRequestWithNoAnswerAfterAnEarlierSuccessSaysItFailed() throws Exception {
-        LoginActivity login = LoginActivityTest.loginScreen();
-        click(login, R.id.goto_forget);
-        ForgetActivity forget = AppTestSupport.next(login, ForgetActivity.class);
+        ForgetActivity forget = forgetScreen();
         click(forget, R.id.tv_forget_type);
         sendCode(forget, "ann@example.com");
         click(forget, R.id.tv_forget_type);
@@ -68,9 +66,7 @@ public class ForgetActivityTest {
 
     @Test
     public void aResetWithNoAnswerAfterTheCodeWasSentFails() throws Exception {
-        LoginActivity login = LoginActivityTest.loginScreen();
-        click(login, R.id.goto_forget);
-        ForgetActivity forget = AppTestSupport.next(login, ForgetActivity.class);
+        ForgetActivity forget = forgetScreen();
         sendCode(forget, AppTestSupport.RESIDENT);
         CloudPlatformServer.stop();
         reset(forget, "new123");
@@ -80,9 +76,7 @@ public class ForgetActivityTest {
 
     @Test
     public void leavingTheCountrySearchHidesTheKeyboard() throws Exception {
-        LoginActivity login = LoginActivityTest.loginScreen();
-        click(login, R.id.goto_forget);
-        ForgetActivity forget = AppTestSupport.next(login, ForgetActivity.class);
+        ForgetActivity forget = forgetScreen();
         click(forget, R.id.for_countryText);
         TextView search = (TextView) forget.findViewById(R.id.country_search_text);
         search.requestFocus();
@@ -90,6 +84,12 @@ public class ForgetActivityTest {
         imm.showSoftInput(search, 0);
         forget.findViewById(R.id.username).requestFocus();
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    private static ForgetActivity forgetScreen() throws Exception {
+        LoginActivity login = LoginActivityTest.loginScreen();
+        click(login, R.id.goto_forget);
+        return AppTestSupport.next(login, ForgetActivity.class);
     }
 
     private static void sendCode(ForgetActivity forget, String account) throws Exception {

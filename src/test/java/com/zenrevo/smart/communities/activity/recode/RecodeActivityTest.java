@@ -12,12 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zenrevo.smart.communities.AppTestSupport;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,9 +141,7 @@ public class RecodeActivityTest {
 
     @Test
     public void anUnlockTypeBelowTheKnownOnesShowsNoType() throws Exception {
-        Field data = CloudPlatformServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JSONObject) data.get(null)).getJSONArray("unlockLogs").getJSONObject(3).put("unlockTypeId", "128");
+        AppTestSupport.standin().getJSONArray("unlockLogs").getJSONObject(3).put("unlockTypeId", "128");
         RecodeActivity records = openRecords();
         pick(records, R.id.start_data_layout, -1);
         assertEquals(Arrays.asList("Door station 1-2-1 | ", "Door station 1-1-1 | Call"), load(records, R.id.lock_layout, 2));

@@ -31,7 +31,6 @@ import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.MainActivity;
 import com.contrarywind.view.WheelView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.CloudPlatformServer;
 
 /**
  * J15 temporary password and J16 unlock QR code (UnlockQRActivity is this screen's subclass).
@@ -192,9 +190,7 @@ public class UnlockRandomActivityTest {
     }
 
     private static JSONObject lastPermit() throws Exception {
-        Field data = CloudPlatformServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JSONArray permits = ((JSONObject) data.get(null)).getJSONArray("permits");
+        JSONArray permits = AppTestSupport.standin().getJSONArray("permits");
         return permits == null ? null : permits.getJSONObject(permits.size() - 1);
     }
 }

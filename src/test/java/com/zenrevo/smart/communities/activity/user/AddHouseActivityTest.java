@@ -174,7 +174,7 @@ public class AddHouseActivityTest {
 
     @Test
     public void theRowTappedIsBoundWhateverItsName() throws Exception {
-        JSONObject build = HouseActivityTest.standin().getJSONObject("community").getJSONArray("builds").getJSONObject(1);
+        JSONObject build = AppTestSupport.standin().getJSONObject("community").getJSONArray("builds").getJSONObject(1);
         build.put("buildName", "2_East");
         build.getJSONArray("units").getJSONObject(0).getJSONArray("houses").getJSONObject(0).put("houseName", "201");
         scanned(code("type=CommunityInfo;id=C1001"));

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerRequest;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zenrevo.smart.communities.AppTestSupport;
 import com.zenrevo.smart.communities.HouseManage;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -58,13 +56,6 @@ public class HouseActivityTest {
         houses.pause().stop().restart().start().resume();
         AppTestSupport.waitUntil(() -> list(houses.get()).getAdapter() != shown && list(houses.get()).getCount() == rows);
         assertEquals(rows, HouseManage.getInstance().getHouseList().size());
-    }
-
-    /** The stand-in's data, changed in place for a reply its seed does not give. */
-    static JSONObject standin() throws Exception {
-        Field data = CloudPlatformServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JSONObject) data.get(null);
     }
 
     static ListView list(HouseActivity houses) {

@@ -78,7 +78,7 @@ public class UpdateHouseActivityTest {
 
     @Test
     public void aHouseWithNoUserTypeIsSavedAsTheTypeItShows() throws Exception {
-        HouseActivityTest.standin().getJSONArray("houseUsers").getJSONObject(0).remove("userTypeId");
+        AppTestSupport.standin().getJSONArray("houseUsers").getJSONObject(0).remove("userTypeId");
         HouseActivityTest.backTo(houses, 3);
         UpdateHouseActivity edit = open(0);
         String shown = text(edit, R.id.user_type_id);
