@@ -57,17 +57,17 @@ public class CloudTalk_Sdk {
         // itself with EventBus and the call SDK.
         LogUtils2.i(TAG, "app init cloud talk...");
 
-        CloudCallManager iCloudInterface = new CloudCallManager(context);
+        CloudCallManager callManager = new CloudCallManager(context);
 
         //安装云模块
-        CloudServerManage.getInstance().installCloudModule(context, iCloudInterface);
+        CloudServerManage.getInstance().installCloudModule(context, callManager);
         //添加模块状态监听
         CloudServerManage.getInstance().setiCloudServerStateListener(cloudServerState);
         //初始化云对讲业务
-        CloudTalkBack.getInstance().setCallControl(iCloudInterface);
+        CloudTalkBack.getInstance().setCallControl(callManager);
         CloudTalkBack.getInstance().setTalkBackCallback(cloudTalkBack);
         //初始化云对讲业务控制
-        CloudTalkBackControl.getInstance().setiCloudInterface(iCloudInterface);
+        CloudTalkBackControl.getInstance().setiCloudInterface(callManager);
         CloudTalkBackControl.getInstance().setiCloudTalkBack(cloudTalkBack);
 
     }

@@ -19,11 +19,11 @@ public interface CloudCallControl {
 
     void connect(String target);
 
-    void login(String cloudCallServerUrl, String serverToken);
+    void login(String userId, String serverToken);
 
     void addTranslateListener(TranslateListener translateListener);
 
-    void addCallStatusListener(CallStatusListener connectStateListener);
+    void addCallStatusListener(CallStatusListener callStatusListener);
 
     void setMicMute(boolean on);
 

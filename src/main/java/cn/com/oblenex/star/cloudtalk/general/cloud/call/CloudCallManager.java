@@ -52,7 +52,7 @@ public class CloudCallManager extends OnRecvTransUCSListener implements CloudCal
     private int loginState = 1001;
     // 通话状态: 2000 已断开, 2001 连接中, 2002 主动挂断, 2003 已连接, 2004 呼叫失败
     private int callState = 2000;
-    private String license = "";
+    private String userId = "";
     private String token = "";
     private Object lock = new Object();
     private boolean autoRefresh = true;
@@ -99,8 +99,8 @@ public class CloudCallManager extends OnRecvTransUCSListener implements CloudCal
         synchronized (lock) {
             callState = state;
             if (callStatusListeners != null && callStatusListeners.size() > 0) {
-                for (CallStatusListener connectStateListener : callStatusListeners) {
-                    connectStateListener.onCallStatus(callState);
+                for (CallStatusListener callStatusListener : callStatusListeners) {
+                    callStatusListener.onCallStatus(callState);
                 }
             }
         }
@@ -110,19 +110,19 @@ public class CloudCallManager extends OnRecvTransUCSListener implements CloudCal
      * 登陆语音视频服务器
      */
     @Override
-    public void login(String cloudCallServerUrl, String serverToken) {
+    public void login(String userId, String serverToken) {
         synchronized (lock) {
             if (loginState == 1003 || loginState == 1001) {
-                LogUtils2.i(LOG_TAG, "login yzx server--->lic:" + cloudCallServerUrl);
+                LogUtils2.i(LOG_TAG, "login yzx server--->lic:" + userId);
 
                 loginState = 1002;
-                this.license = cloudCallServerUrl;
+                this.userId = userId;
                 this.token = serverToken;
                 UCSManager.connect(serverToken, this);
             } else if (loginState == 1002) {
                 LogUtils2.i(LOG_TAG, "logining yzx server now...");
             } else {
-                LogUtils2.i(LOG_TAG, "already login yzx server--->lic:" + cloudCallServerUrl);
+                LogUtils2.i(LOG_TAG, "already login yzx server--->lic:" + userId);
             }
         }
     }

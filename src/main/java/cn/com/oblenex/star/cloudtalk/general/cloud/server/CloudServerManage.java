@@ -112,7 +112,7 @@ public class CloudServerManage {
 										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
-											if(cloudModule.getLoginState() != 1003 && cloudModule.getLoginState() != 1001 ) {
+											if(cloudModule.getLoginState() != SERVER_LOGIN_FAIL && cloudModule.getLoginState() != SERVER_UNLOGIN ) {
 												cloudModule.logout();
 											}
 											cloudModule.login(loginInfo.getUserId(),loginInfo.getUserToken());
@@ -141,17 +141,17 @@ public class CloudServerManage {
 		}
 	}
 
-	public void userLogin(String account,String password, String number ) {
+	public void userLogin(String appId,String customerId, String customerPwd ) {
 
 		synchronized (lock) {
 			if (getLogInState() == SERVER_UNLOGIN || getLogInState() == SERVER_LOGIN_FAIL || getLogInState() == CloudServerManage.SERVER_LOGIN_CONFILCT || getLogInState() == CloudServerManage.SERVER_LOGIN_OVERDUE) {
 				loginInfo = new LoginInfoBean();
-				loginInfo.setAccount(password);
-				loginInfo.setPassword(number);
+				loginInfo.setAccount(customerId);
+				loginInfo.setPassword(customerPwd);
 
 
 				notifyLoginState(SERVER_LOGINING,"10000");
-				CloudServerRequest.loginByAppId(account,loginInfo.getAccount(), loginInfo.getPassword(), new ICloudServerRequestCallBack() {
+				CloudServerRequest.loginByAppId(appId,loginInfo.getAccount(), loginInfo.getPassword(), new ICloudServerRequestCallBack() {
 
 					@Override
 					public void onResult(boolean success, BaseRet ret) {
@@ -169,7 +169,7 @@ public class CloudServerManage {
 										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
-											if(cloudModule.getLoginState() != 1003 && cloudModule.getLoginState() != 1001 ) {
+											if(cloudModule.getLoginState() != SERVER_LOGIN_FAIL && cloudModule.getLoginState() != SERVER_UNLOGIN ) {
 												cloudModule.logout();
 											}
 											cloudModule.login(loginInfo.getUserId(),loginInfo.getUserToken());
