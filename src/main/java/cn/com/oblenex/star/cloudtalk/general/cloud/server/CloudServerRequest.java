@@ -66,7 +66,6 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.MachineListRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.NoticeBean;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.PaymentRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RecodeRet;
-import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RecordSnapInfo;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RecordSnapRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RegisterAppUserRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RepairInfoRet;
@@ -609,7 +608,7 @@ public class CloudServerRequest {
             java.security.PublicKey publicKey = RsaUtils.getPublicKey(CloudUrls.publicKey);
             // Same encrypt chain as login: JSON, Base64 without wrapping, then RSA with
             // CloudUrls.publicKey. The result is sent in the authorize field.
-            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(baseRequest).toString().getBytes(), Base64.NO_WRAP);
+            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(baseRequest).getBytes(), Base64.NO_WRAP);
             String encodedData = RsaUtils.encrypt(srcPayBuffer, publicKey);
 
             authorizeRequest.setAuthorize(encodedData);
@@ -818,7 +817,7 @@ public class CloudServerRequest {
 
             AuthorizeRequest authorizeRequest = new AuthorizeRequest();
             java.security.PublicKey publicKey = RsaUtils.getPublicKey(CloudUrls.publicKey);
-            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(baseRequest).toString().getBytes(), Base64.NO_WRAP);
+            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(baseRequest).getBytes(), Base64.NO_WRAP);
             String encodedData = RsaUtils.encrypt(srcPayBuffer, publicKey);
 
             authorizeRequest.setAuthorize(encodedData);
@@ -908,7 +907,7 @@ public class CloudServerRequest {
 
             AuthorizeRequest authorizeRequest = new AuthorizeRequest();
             java.security.PublicKey publicKey = RsaUtils.getPublicKey(CloudUrls.publicKey);
-            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(sendSmsRequest).toString().getBytes(), Base64.NO_WRAP);
+            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(sendSmsRequest).getBytes(), Base64.NO_WRAP);
             String encodedData = RsaUtils.encrypt(srcPayBuffer, publicKey);
 
             authorizeRequest.setAuthorize(encodedData);
@@ -964,7 +963,7 @@ public class CloudServerRequest {
 
             AuthorizeRequest authorizeRequest = new AuthorizeRequest();
             java.security.PublicKey publicKey = RsaUtils.getPublicKey(CloudUrls.publicKey);
-            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(sendSmsRequest).toString().getBytes(), Base64.NO_WRAP);
+            byte[] srcPayBuffer = Base64.encode(JSON.toJSONString(sendSmsRequest).getBytes(), Base64.NO_WRAP);
             String encodedData = RsaUtils.encrypt(srcPayBuffer, publicKey);
 
             authorizeRequest.setAuthorize(encodedData);
@@ -1606,8 +1605,8 @@ public class CloudServerRequest {
                                 // An empty or missing file list leaves the result as it is, and it
                                 // is still reported as success.
                                 for (int i = 0; i < recordSnapRet.getListFile().size(); i++) {
-                                    String newUrl = url + ((RecordSnapInfo) recordSnapRet.getListFile().get(i)).getFile_path();
-                                    ((RecordSnapInfo) recordSnapRet.getListFile().get(i)).setFile_path(newUrl);
+                                    String newUrl = url + recordSnapRet.getListFile().get(i).getFile_path();
+                                    recordSnapRet.getListFile().get(i).setFile_path(newUrl);
                                 }
                             }
                             callback.onResult(true, recordSnapRet);
@@ -1706,10 +1705,10 @@ public class CloudServerRequest {
         // command time.
         long timstamp = System.currentTimeMillis();
         JSONObject paramObj = new JSONObject();
-        List<String> listStr = new ArrayList<>();
+        List<String> queueNames = new ArrayList<>();
         // The command goes to exactly one queue, lockOid, and the broadcast flag "0" keeps it to
         // that queue.
-        listStr.add(lockOid);
+        queueNames.add(lockOid);
 
         // A JSONException returns -1 before any network call, so the callback is never invoked in
         // that case.
@@ -1726,7 +1725,7 @@ public class CloudServerRequest {
         // value is the JSON text of the four fields, for example
         // {"op":"x","roomNumber":"101","appAccount":"u","lockNo":"1"}. It is sent under code
         // "unlock".
-        return mqFunction(timstamp, "unlock", paramObj.toString(), listStr, "0", callBack);
+        return mqFunction(timstamp, "unlock", paramObj.toString(), queueNames, "0", callBack);
     }
 
 
@@ -2415,11 +2414,11 @@ public class CloudServerRequest {
      * @param area        损坏地点
      * @param info        信息
      * @param callback
-     * @param picFlies    图片文件list
+     * @param picFiles    图片文件list
      * @return
      */
 
-    public static int addRepairInfo(String communityId, String name, String phoneNumber, String houseId, String area, String info, List<String> picFlies, final ICloudServerRequestCallBack callback) {
+    public static int addRepairInfo(String communityId, String name, String phoneNumber, String houseId, String area, String info, List<String> picFiles, final ICloudServerRequestCallBack callback) {
         // This is the only request sent as multipart form data through its own OkHttpClient, so
         // HttpHelper's settings do not apply. The login info is read before the try, so an
         // exception thrown by getLoginInfoBean itself is not caught here.
@@ -2428,7 +2427,7 @@ public class CloudServerRequest {
         try {
             // Every picture part is labelled with this form-data media type, whatever the image
             // format.
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("multipart/form-data; charset=utf-8");
+            MediaType fileMediaType = MediaType.parse("multipart/form-data; charset=utf-8");
             MultipartBuilder builder = new MultipartBuilder()
                     .type(MultipartBuilder.FORM)
                     .addFormDataPart("token", loginInfoBean.getToken())
@@ -2442,14 +2441,14 @@ public class CloudServerRequest {
             // This logs the builder's toString, not the form fields, so field values do not appear
             // in the log.
             LogUtils2.debug(TAG, "http request:" + JSON.toJSONString(builder.toString()));
-            // A null picFlies throws inside the try and returns -1; an empty list sends the form
+            // A null picFiles throws inside the try and returns -1; an empty list sends the form
             // without pictures.
-            for (int j = 0; j < picFlies.size(); j++) {
-                File file = new File(picFlies.get(j));
+            for (int j = 0; j < picFiles.size(); j++) {
+                File file = new File(picFiles.get(j));
                 // Files that do not exist are skipped, but the part name keeps the list index. For
                 // three paths with the second missing, the parts are pic1 and pic3.
                 if (file.exists()) {
-                    builder.addFormDataPart("pic" + (j + 1), file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+                    builder.addFormDataPart("pic" + (j + 1), file.getName(), RequestBody.create(fileMediaType, file));
                 }
             }
 
