@@ -32,8 +32,8 @@ public class CloudMessageSender {
     /**
      * Shared mutable state, never written in this class; any writer elsewhere affects all callers.
      */
-    public static String lastRoomNumber = "";
-    public static String lastAppAccount = "";
+    public static String loginAccount = "";
+    public static String loginUserId = "";
 
 
     public static void sendHandUpAsk(String sessionId,

@@ -40,7 +40,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
 
     private TalkBackDispatcher cloudClient = null;
 
-    private CloudCallControl callbackModule = null;
+    private CloudCallControl callControl = null;
 
     private ICloudTalkBack talkBackCallback = null;
 
@@ -123,9 +123,9 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
     }
 
     public void setCallControl(CloudCallControl callControl) {
-        callbackModule = callControl;
-        callbackModule.addTranslateListener(this);
-        callbackModule.addCallStatusListener(this);
+        this.callControl = callControl;
+        callControl.addTranslateListener(this);
+        callControl.addCallStatusListener(this);
         CloudMessageSender.setCloudInterface(callControl);
     }
 
@@ -198,7 +198,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                         case 1:
                         case 2:
                         case 3:
-                            CloudMessageSender.sendMonitorAsk(sessionId, CloudMessageSender.lastAppAccount, userId, CloudMessageSender.lastRoomNumber, roomNumber);
+                            CloudMessageSender.sendMonitorAsk(sessionId, CloudMessageSender.loginUserId, userId, CloudMessageSender.loginAccount, roomNumber);
                             break;
                         case 4:
                             String handUpType = busy ? "HandUp Busy" : "HandUp No Answer";
@@ -250,13 +250,13 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         if (reset) {
             setState(0);
             for (int i = 0; i < remoteInfos.size(); i++) {
-                CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.lastAppAccount, remoteInfos.get(i).getUserId(), "error");
+                CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.loginUserId, remoteInfos.get(i).getUserId(), "error");
             }
             remoteInfos.clear();
         } else {
             setState(6);
             for (int i = 0; i < remoteInfos.size(); i++) {
-                CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.lastAppAccount, remoteInfos.get(i).getUserId(), "normal");
+                CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.loginUserId, remoteInfos.get(i).getUserId(), "normal");
             }
             ExTimerManage.registerTimer(handUpKey, 4, 0, 3000, new ExTimerManage.TimerTickCallback() {
                 @Override
@@ -267,7 +267,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                         case 3:
                             synchronized (lock) {
                                 for (int i = 0; i < remoteInfos.size(); i++) {
-                                    CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.lastAppAccount, remoteInfos.get(i).getUserId(), "normal");
+                                    CloudMessageSender.sendHandUpAsk(sessionId, CloudMessageSender.loginUserId, remoteInfos.get(i).getUserId(), "normal");
                                 }
                             }
                             break;
@@ -321,7 +321,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                         case 1:
                         case 2:
                         case 3:
-                            CloudMessageSender.sendPickAsk(sessionId, CloudMessageSender.lastAppAccount, userId);
+                            CloudMessageSender.sendPickAsk(sessionId, CloudMessageSender.loginUserId, userId);
                             break;
                         case 4:
                             LogUtils2.error(logTag, "wait pick reply timeout!");
@@ -349,7 +349,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                     synchronized (lock) {
                         switch (count) {
                             case 1:
-                                CloudMessageSender.sendRandomAsk(sessionId, CloudMessageSender.lastAppAccount, userId);
+                                CloudMessageSender.sendRandomAsk(sessionId, CloudMessageSender.loginUserId, userId);
                                 break;
                             case 2:
                                 LogUtils2.error(logTag, "random request fail...");
@@ -471,14 +471,14 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         startCountDown();
         // remoteInfos must be non-empty here. Both startMonitor and onCallAsk add exactly one
         // entry before any path reaches this point.
-        if (callbackModule != null)
-            callbackModule.connect(remoteInfos.get(0).getUserId());
+        if (callControl != null)
+            callControl.connect(remoteInfos.get(0).getUserId());
     }
 
     private void stopTalkSession() {
         stopCountDown();
-        if (callbackModule != null)
-            callbackModule.disconnect();
+        if (callControl != null)
+            callControl.disconnect();
     }
 
     private void startRing() {
@@ -495,14 +495,14 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
 
     private void startTalking() {
         startCountDown();
-        if (callbackModule != null)
-            callbackModule.connect(remoteInfos.get(0).getUserId());
+        if (callControl != null)
+            callControl.connect(remoteInfos.get(0).getUserId());
     }
 
     private void stopTalking() {
         stopCountDown();
-        if (callbackModule != null)
-            callbackModule.disconnect();
+        if (callControl != null)
+            callControl.disconnect();
     }
 
     private boolean containsRemote(String userId) {
@@ -541,12 +541,12 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         if (state != 0) {
             if (message.getSessionId().equals(sessionId)) {
                 CloudMessageSender.sendCallReply(sessionId,
-                        CloudMessageSender.lastAppAccount, message.getSource(),
-                        "ok", CloudMessageSender.lastRoomNumber);
+                        CloudMessageSender.loginUserId, message.getSource(),
+                        "ok", CloudMessageSender.loginAccount);
             } else {
                 CloudMessageSender.sendCallReply(sessionId, CloudMessageSender.
-                        lastAppAccount, message.getSource(), "busy",
-                        CloudMessageSender.lastRoomNumber);
+                        loginUserId, message.getSource(), "busy",
+                        CloudMessageSender.loginAccount);
             }
             return;
         }
@@ -562,8 +562,8 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
         // returns.
         remoteInfos.add(new CloudRemoteInfo("", message.getSource()));
         userId = message.getSource();
-        CloudMessageSender.sendCallReply(sessionId, CloudMessageSender.lastAppAccount,
-                message.getSource(), "ok", CloudMessageSender.lastRoomNumber);
+        CloudMessageSender.sendCallReply(sessionId, CloudMessageSender.loginUserId,
+                message.getSource(), "ok", CloudMessageSender.loginAccount);
         startRing();
         setState(1);
         LogUtils2.debug(logTag, "new call in -->" + userId);
@@ -633,13 +633,13 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                     stopTalkSession();
                 break;
             case 6:
-                CloudMessageSender.sendHandUpReply(sessionId, CloudMessageSender.lastAppAccount, message.getSource(), "ok");
+                CloudMessageSender.sendHandUpReply(sessionId, CloudMessageSender.loginUserId, message.getSource(), "ok");
                 return;
             default:
                 return;
         }
         cancelUnlock();
-        CloudMessageSender.sendHandUpReply(sessionId, CloudMessageSender.lastAppAccount, message.getSource(), "ok");
+        CloudMessageSender.sendHandUpReply(sessionId, CloudMessageSender.loginUserId, message.getSource(), "ok");
         setState(0);
         try {
             JSONObject m = new JSONObject();
@@ -695,7 +695,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
             unlockState = 2;
             // The code is derived once from the server's random value. It is reused unchanged for
             // every resend on this timer.
-            final String rd = UnlockCodeUtils.encode(randomCode);
+            final String unlockCode = UnlockCodeUtils.encode(randomCode);
             // The unlock is sent on ticks 1 to 3; tick 4, about 9 s in, reports failure.
             ExTimerManage.registerTimer(unlockKey, 4, 0, 3000, new ExTimerManage.TimerTickCallback() {
                 @Override
@@ -705,8 +705,8 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                             case 1 :
                             case 2:
                             case 3:
-                                CloudMessageSender.sendUnlock(sessionId, CloudMessageSender.lastAppAccount,
-                                        userId, randomCode, rd, CloudMessageSender.lastRoomNumber, "");
+                                CloudMessageSender.sendUnlock(sessionId, CloudMessageSender.loginUserId,
+                                        userId, randomCode, unlockCode, CloudMessageSender.loginAccount, "");
                                 break;
                             case 4:
                                 LogUtils2.debug(logTag, "unlock request fail");
@@ -796,7 +796,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                 // so the remote side also closes the session.
                 if (message.getSessionId().equals(sessionId))
                     CloudMessageSender.sendHandUpAsk(message.getSessionId(),
-                            CloudMessageSender.lastAppAccount, message.getSource(), "normal");
+                            CloudMessageSender.loginUserId, message.getSource(), "normal");
                 break;
             case "callAsk":
                 onCallAsk(message);
@@ -804,7 +804,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
             case "handUpAsk":
                 if (message.getSessionId().equals(sessionId))
                     CloudMessageSender.sendHandUpReply(message.getSessionId(),
-                            CloudMessageSender.lastAppAccount, message.getSource(), "ok");
+                            CloudMessageSender.loginUserId, message.getSource(), "ok");
                 break;
             default:
                 break;
@@ -838,7 +838,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
             // pickReplyDeal case
             case "monitorAsk":
                 CloudMessageSender.sendMonitorReply(message.getSessionId(),
-                        CloudMessageSender.lastAppAccount, message.getSource(), "busy");
+                        CloudMessageSender.loginUserId, message.getSource(), "busy");
                 break;
             case "pickReply":
                 if (sessionId.equals(message.getSessionId()) && containsRemote(message.getSource()))
@@ -869,7 +869,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                 break;
             case "monitorAsk":
                 CloudMessageSender.sendMonitorReply(message.getSessionId(),
-                        CloudMessageSender.lastAppAccount, message.getSource(), "busy");
+                        CloudMessageSender.loginUserId, message.getSource(), "busy");
                 break;
             case "randomReply":
                 if (sessionId.equals(message.getSessionId()) && containsRemote(message.getSource()))
@@ -894,7 +894,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                 break;
             case "monitorAsk":
                 CloudMessageSender.sendMonitorReply(message.getSessionId(),
-                        CloudMessageSender.lastAppAccount, message.getSource(), "busy");
+                        CloudMessageSender.loginUserId, message.getSource(), "busy");
                 break;
             case "randomReply":
                 if (sessionId.equals(message.getSessionId()) && containsRemote(message.getSource()))
@@ -946,7 +946,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                 break;
             case "monitorReply":
                 if (message.getSessionId().equals(sessionId))
-                    CloudMessageSender.sendHandUpAsk(message.getSessionId(), CloudMessageSender.lastAppAccount, message.getSource(), "normal");
+                    CloudMessageSender.sendHandUpAsk(message.getSessionId(), CloudMessageSender.loginUserId, message.getSource(), "normal");
                 break;
         }
     }
@@ -1047,12 +1047,12 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
     @Override
     public void onLoginState(int res, String errorMsg) {
         // The logged-in account ids are stored on the sender. Every later message uses them as the
-        // local sender and room number, so sends before the first login use whatever those static
+        // local sender and app account, so sends before the first login use whatever those static
         // fields held.
         if (res == CloudServerManage.SERVER_LOGIN_SUCCESS) {
             LoginInfoBean bean = CloudServerManage.getInstance().getLoginInfoBean();
-            CloudMessageSender.lastRoomNumber = bean.getAccount();
-            CloudMessageSender.lastAppAccount = bean.getUserId();
+            CloudMessageSender.loginAccount = bean.getAccount();
+            CloudMessageSender.loginUserId = bean.getUserId();
         }
     }
 }

@@ -144,11 +144,11 @@ public class CloudTalkBackControl {
     /**
      *  屏幕截屏回调
      * @param isSuccess boolean
-     * @param aacPath String
+     * @param imgPath String
      */
-    public void onScreenShotResult(boolean isSuccess, String aacPath){
+    public void onScreenShotResult(boolean isSuccess, String imgPath){
         // The result is dropped when no listener is registered; it is not queued for a later one.
-        if (talkBackListener != null) talkBackListener.onScreenShotResult(isSuccess, aacPath);
+        if (talkBackListener != null) talkBackListener.onScreenShotResult(isSuccess, imgPath);
     }
 
     /**

@@ -11,7 +11,7 @@ public interface ICloudTalkBack {
      */
     void onUnLockResult(boolean isSuccess);
 
-    void onScreenShotResult(boolean isSuccess, String aacPath);
+    void onScreenShotResult(boolean isSuccess, String imgPath);
 
     void onRecordVideoResult(boolean isSuccess, String path);
 
@@ -20,7 +20,7 @@ public interface ICloudTalkBack {
     void stopRing();
 
     /**
-     * Returns the room number for the given device type.
+     * Returns the room number for the given device address.
      */
-    String getFixRoomNumber(String deviceType);
+    String getFixRoomNumber(String destAddr);
 }

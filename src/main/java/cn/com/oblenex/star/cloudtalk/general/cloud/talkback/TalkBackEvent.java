@@ -130,8 +130,8 @@ public class TalkBackEvent implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return createArray(i);
+        public Object[] newArray(int size) {
+            return createArray(size);
         }
 
         public TalkBackEvent readFromParcel(Parcel parcel) {
