@@ -203,16 +203,16 @@ public class ConfigManage {
 
     private ServerConfigBean findServerConfigWithHighPrority() {
         int prority = 0;
-        ServerConfigBean httpSettingBean = null;
+        ServerConfigBean highestConfig = null;
         if (serverConfigBeans != null) {
             for (ServerConfigBean serverConfigBean : serverConfigBeans) {
                 if (serverConfigBean.getPrority() >= prority) {
                     prority = serverConfigBean.getPrority();
-                    httpSettingBean = serverConfigBean;
+                    highestConfig = serverConfigBean;
                 }
             }
         }
-        return httpSettingBean;
+        return highestConfig;
     }
 
     private ServerConfigBean findServerConfigByName(String configName) {
@@ -231,9 +231,9 @@ public class ConfigManage {
      */
     public int findServerConfigByNameIndex(String configName) {
         if (serverConfigBeans != null) {
-            for (int y = 0; y < serverConfigBeans.size(); y++) {
-                if (serverConfigBeans.get(y).getConfigName().equals(configName)) {
-                    return y;
+            for (int index = 0; index < serverConfigBeans.size(); index++) {
+                if (serverConfigBeans.get(index).getConfigName().equals(configName)) {
+                    return index;
                 }
             }
         }
@@ -243,9 +243,9 @@ public class ConfigManage {
     /**
      * 根据坐标设置当前使用配置
      */
-    public boolean setCurrentServerConfig(int y) {
-        if (y < serverConfigBeans.size()) {
-            currentServerConfig = serverConfigBeans.get(y);
+    public boolean setCurrentServerConfig(int index) {
+        if (index < serverConfigBeans.size()) {
+            currentServerConfig = serverConfigBeans.get(index);
             SharedPrefUtils.putString(mApplication, "ServerConfig", currentServerConfig.getConfigName());
             LogUtils2.d(TAG, "select server config-->" + currentServerConfig.getConfigName());
             return true;

@@ -88,9 +88,9 @@ public class FileLogger {
         private String level;
         private String msg;
 
-        public void set(String lvl, String m) {
-            this.level = lvl;
-            this.msg = m;
+        public void set(String level, String msg) {
+            this.level = level;
+            this.msg = msg;
         }
 
         @Override

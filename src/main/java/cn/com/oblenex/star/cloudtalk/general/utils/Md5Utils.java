@@ -12,16 +12,16 @@ public class Md5Utils {
     /**
      * 字符串加密
      *
-     * @param psw 需要加密的内容
+     * @param text 需要加密的内容
      * @return 返回加密后结果
      */
-    public static String md5(String psw) {
+    public static String md5(String text) {
         StringBuffer sb = new StringBuffer();
         //指定加密算法类型
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             //将需要加密的字符串转换成byte数组，然后计算摘要
-            byte[] bs = digest.digest(psw.getBytes("utf-8"));
+            byte[] bs = digest.digest(text.getBytes("utf-8"));
             //循环遍历bs,然后让其生成32 位字符串
 
             for (byte b : bs) {
