@@ -1,5 +1,6 @@
 package org.webrtc.voiceengine;
 
+import android.media.AudioTrack;
 import android.os.Process;
 
 import java.io.FileNotFoundException;
@@ -32,8 +33,8 @@ final class AudioTrackThread extends Thread {
 
     @Override
     public final void run() {
-        // -19 is Android's THREAD_PRIORITY_URGENT_AUDIO, used to avoid playout underruns.
-        Process.setThreadPriority(-19);
+        // Urgent audio priority avoids playout underruns.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         WebRtcAudioTrack.Logd("AudioTrackThread" + WebRtcAudioUtils.getThreadInfo());
         if (this.track.NoPlay) {
             // Keep pulling playout data from native code without playing it.
@@ -49,20 +50,19 @@ final class AudioTrackThread extends Thread {
         }
         try {
             this.track.audioTrack.play();
-            // 3 is AudioTrack.PLAYSTATE_PLAYING; a wrong state is only logged and playout
-            // continues.
-            if (this.track.audioTrack.getPlayState() != 3) {
+            // A wrong state is only logged and playout continues.
+            if (this.track.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                 WebRtcAudioTrack.Loge("AudioTrack.play failed on wrong state.");
             }
-        } catch (IllegalStateException e222) {
-            WebRtcAudioTrack.Loge("AudioTrack.play failed: " + e222.getMessage());
+        } catch (IllegalStateException e) {
+            WebRtcAudioTrack.Loge("AudioTrack.play failed: " + e.getMessage());
             return;
         }
         if (this.track.existSdcard) {
             try {
                 this.track.fosPlay = new FileOutputStream("/sdcard/playout.pcm");
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
         int sizeInBytes = this.track.bytesPerBuffer;
@@ -83,9 +83,8 @@ final class AudioTrackThread extends Thread {
                 int bytesWritten = this.track.audioTrack.write(this.track.tempBufPlay, 0, sizeInBytes);
                 if (bytesWritten != sizeInBytes) {
                     WebRtcAudioTrack.Loge("AudioTrack.write failed: " + bytesWritten);
-                    // -3 is AudioTrack.ERROR_INVALID_OPERATION, which ends the loop; other short
-                    // writes are only logged.
-                    if (bytesWritten == -3) {
+                    // An invalid operation ends the loop; other short writes are only logged.
+                    if (bytesWritten == AudioTrack.ERROR_INVALID_OPERATION) {
                         this.keepRunning = false;
                     }
                 }
@@ -113,11 +112,10 @@ final class AudioTrackThread extends Thread {
         }
         try {
             this.track.audioTrack.stop();
-        } catch (IllegalStateException e22) {
-            WebRtcAudioTrack.Loge("AudioTrack.stop failed: " + e22.getMessage());
+        } catch (IllegalStateException e) {
+            WebRtcAudioTrack.Loge("AudioTrack.stop failed: " + e.getMessage());
         }
-        // 1 is AudioTrack.PLAYSTATE_STOPPED.
-        if (this.track.audioTrack.getPlayState() != 1) {
+        if (this.track.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             WebRtcAudioTrack.Loge("AudioTrack.stop failed on wrong state.");
         }
         this.track.audioTrack.flush();
