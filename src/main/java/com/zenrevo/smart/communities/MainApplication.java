@@ -14,6 +14,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 
 import com.zenrevo.smart.communities.bean.UserInfo;
+import com.zenrevo.smart.communities.language.ConstantGlobal;
 import com.zenrevo.smart.communities.language.MultiLanguageUtil;
 import com.zenrevo.smart.communities.language.SpUtil;
 import com.orhanobut.hawk.Hawk;
@@ -48,7 +49,7 @@ public class MainApplication extends Application {
         return mContext;
     }
 
-    public static UserInfo getUser_2() {
+    public static UserInfo getUserInfo() {
         return user;
     }
 
@@ -101,8 +102,8 @@ public class MainApplication extends Application {
 
 
     private void changeLanguage(){
-        String languageCode = SpUtil.getString(getApplicationContext(), "locale_language");
-        String countryCode = SpUtil.getString(getApplicationContext(), "locale_country");
+        String languageCode = SpUtil.getString(getApplicationContext(), ConstantGlobal.LOCALE_LANGUAGE);
+        String countryCode = SpUtil.getString(getApplicationContext(), ConstantGlobal.LOCALE_COUNTRY);
         if (!TextUtils.isEmpty(languageCode) && !TextUtils.isEmpty(countryCode)) {
             //判断当前设置语言和APP使用语言是否一致，不一致则切换语言
             if (!MultiLanguageUtil.isSameWithSetting(this)) {
@@ -161,31 +162,31 @@ public class MainApplication extends Application {
         }
 
         @Override
-        public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
         }
 
         @Override
-        public void onActivityResumed(Activity arg0) {
+        public void onActivityResumed(Activity activity) {
 
         }
 
         @Override
-        public void onActivityPaused(Activity arg0) {
+        public void onActivityPaused(Activity activity) {
 
         }
 
         @Override
-        public void onActivityDestroyed(Activity arg0) {
-            activityList.remove(arg0);
+        public void onActivityDestroyed(Activity activity) {
+            activityList.remove(activity);
         }
 
         @Override
-        public void onActivityCreated(Activity activity, Bundle arg1) {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             // The locale is reapplied only when both saved codes are non-empty and differ from the
             // current setting.
-            String languageCode = SpUtil.getString(getApplicationContext(), "locale_language");
-            String countryCode = SpUtil.getString(getApplicationContext(), "locale_country");
+            String languageCode = SpUtil.getString(getApplicationContext(), ConstantGlobal.LOCALE_LANGUAGE);
+            String countryCode = SpUtil.getString(getApplicationContext(), ConstantGlobal.LOCALE_COUNTRY);
             if (!TextUtils.isEmpty(languageCode) && !TextUtils.isEmpty(countryCode)) {
                 //判断当前设置语言和APP使用语言是否一致，不一致则切换语言
                 if (!MultiLanguageUtil.isSameWithSetting(activity)) {
