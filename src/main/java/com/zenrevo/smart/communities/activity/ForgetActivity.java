@@ -27,6 +27,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.ClockRet;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 import cn.com.oblenex.star.cloudtalk.general.utils.StringUtils;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.CountryCode;
 import com.zenrevo.smart.communities.R;
@@ -180,10 +181,10 @@ public class ForgetActivity extends AppCompatActivity {
                 // The mode is stored under "login_register_type" and flipped here: 0 means phone
                 // number with country code, 1 means email. It is saved so other screens reading
                 // the same key stay in step.
-                if (SpUtil.getInt("login_register_type") == 0) {
-                    SpUtil.saveInt("login_register_type", 1);
+                if (SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0) {
+                    SpUtil.saveInt(AppConstants.LOGIN_REGISTER_TYPE, 1);
                 } else {
-                    SpUtil.saveInt("login_register_type", 0);
+                    SpUtil.saveInt(AppConstants.LOGIN_REGISTER_TYPE, 0);
                 }
 
                 initForgetTypeText();
@@ -209,7 +210,7 @@ public class ForgetActivity extends AppCompatActivity {
      * request path doSendSms, doForVerification and doForgetPwd take.
      */
     private void initForgetTypeText() {
-        if (SpUtil.getInt("login_register_type") == 0) {
+        if (SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0) {
             countryText.setVisibility(View.VISIBLE);
             for_country_icon.setVisibility(View.VISIBLE);
             username.setHint(getResources().getString(R.string.login_username));
@@ -235,7 +236,7 @@ public class ForgetActivity extends AppCompatActivity {
                     case CLOCK:/*获取clock*/
                         // Only a successful clock request goes on to send the SMS. Any other code,
                         // or none, shows the generic failure text and sends nothing.
-                        if ("10000".equals(retCode)) {
+                        if (AppConstants.CODE_OK.equals(retCode)) {
                             doSendSms();
                         } else {
                             Toast.makeText(context, getResources().getString(R.string.msg_unver_fail), Toast.LENGTH_SHORT).show();
@@ -243,7 +244,7 @@ public class ForgetActivity extends AppCompatActivity {
                         break;
                     case SMS:/*发送验证码*/
                         if (retCode != null) {
-                            if ("10000".equals(retCode)) {//10000
+                            if (AppConstants.CODE_OK.equals(retCode)) {//10000
                                 Toast.makeText(context, getResources().getString(R.string.msg_unver_su), Toast.LENGTH_SHORT).show();
                                 second = 120;
                                 // The countdown starts only after the server accepts the code,
@@ -259,7 +260,7 @@ public class ForgetActivity extends AppCompatActivity {
                         break;
                     case FORGET:/*修改密码*/
                         if (retCode != null) {
-                            if ("10000".equals(retCode)) {//10000，修改密码成功，跳转到登录页面
+                            if (AppConstants.CODE_OK.equals(retCode)) {//10000，修改密码成功，跳转到登录页面
                                 // Inputs are cleared before leaving, and the new userId and pwd
                                 // are passed to LoginActivity.
                                 initEditView();
@@ -301,7 +302,7 @@ public class ForgetActivity extends AppCompatActivity {
         CloudServerRequest.sendSmsMessage(cCode.substring(1, cCode.length()), userId, clockRet.getClock(), objectType + "",
                 new ICloudServerRequestCallBack() {
                     @Override
-                    public void onResult(boolean iswok, BaseRet baseRet) {
+                    public void onResult(boolean success, BaseRet baseRet) {
                         // retCode is a shared field. It is written on the callback's thread
                         // and read in handleMessage on the main thread, so the message must be
                         // sent only after it is assigned.
@@ -334,7 +335,7 @@ public class ForgetActivity extends AppCompatActivity {
         if (type == 0) {
             CloudServerRequest.requestVerifiCode(new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean iswok, BaseRet baseRet) {
+                public void onResult(boolean success, BaseRet baseRet) {
                     // The result is cast to ClockRet because doSendSms later reads getClock() from
                     // it. That call only happens when retCode is "10000".
                     clockRet = (ClockRet) baseRet;
@@ -343,16 +344,16 @@ public class ForgetActivity extends AppCompatActivity {
                 }
             });
         } else {
-            String ret = context.getResources().getString(R.string.server_result_code_10050);
+            String tipMsg = context.getResources().getString(R.string.server_result_code_10050);
             // In email mode the input must pass the email check before any request is made.
             // Otherwise the result code 10050 text is shown.
             if (!CheckUtils.isEmail(userId)) {
-                Toast.makeText(context, ret, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, tipMsg, Toast.LENGTH_LONG).show();
                 return;
             }
             CloudServerRequest.sendEmailSmsMessage(userId, new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean b, BaseRet baseRet) {
+                public void onResult(boolean success, BaseRet baseRet) {
                     retCode = baseRet != null ? baseRet.getResultCode() : null;
                     // The email code request reports through the SMS case as well, so both modes
                     // share its success toast and countdown.
@@ -407,9 +408,9 @@ public class ForgetActivity extends AppCompatActivity {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return;
         }
-        String clock = verification.getText().toString().trim();
+        String verifyCode = verification.getText().toString().trim();
         // Only emptiness is checked here. The code itself is validated by the server.
-        if (StringUtils.isEmpty(clock)) {
+        if (StringUtils.isEmpty(verifyCode)) {
             String message = getResources().getString(R.string.msg_unver);
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return;
@@ -420,23 +421,23 @@ public class ForgetActivity extends AppCompatActivity {
             areaCode = countryText.getText().toString().trim();//国家号
             // In phone mode the account is the area code without "+" followed by the number. For
             // example, "+44" and "7000" are sent as "447000".
-            CloudServerRequest.changePassword((areaCode.replace("+", "")) + userId, pwd, clock, new ICloudServerRequestCallBack() {
+            CloudServerRequest.changePassword((areaCode.replace("+", "")) + userId, pwd, verifyCode, new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean iswok, BaseRet baseRet) {
+                public void onResult(boolean success, BaseRet baseRet) {
                     retCode = baseRet != null ? baseRet.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
             });
         } else {
-            String ret = context.getResources().getString(R.string.server_result_code_10050);
+            String tipMsg = context.getResources().getString(R.string.server_result_code_10050);
             if (!CheckUtils.isEmail(userId)) {
-                Toast.makeText(context, ret, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, tipMsg, Toast.LENGTH_LONG).show();
                 return;
             }
             //若邮箱登陆
-            CloudServerRequest.emailRegister(1, userId, pwd, clock, new ICloudServerRequestCallBack() {
+            CloudServerRequest.emailRegister(1, userId, pwd, verifyCode, new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean b, BaseRet baseRet) {
+                public void onResult(boolean success, BaseRet baseRet) {
                     retCode = baseRet != null ? baseRet.getResultCode() : null;
                     handler.sendEmptyMessage(FORGET);
                 }
@@ -515,12 +516,12 @@ public class ForgetActivity extends AppCompatActivity {
     private void initCountrySearchText() {
         country_search_text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -532,12 +533,12 @@ public class ForgetActivity extends AppCompatActivity {
                 // The first match wins. Empty text matches the first entry, and with no match the
                 // list also goes back to index 0.
                 for (int i = 0; i < countries.size(); i++) {
-                    String tempStr = countries.get(i).getCountry();
+                    String country = countries.get(i).getCountry();
                     // This compares the typed text with a prefix of the country name of the same
                     // length, ignoring the case of the typed text. For example, typing "ch"
                     // matches the first name starting with "Ch".
-                    length = text.length() > tempStr.length() ? tempStr.length() : text.length();
-                    if (text.equals(tempStr.substring(0, length).toLowerCase())) {
+                    length = text.length() > country.length() ? country.length() : text.length();
+                    if (text.equals(country.substring(0, length).toLowerCase())) {
                         index = i;
                         break;
                     }
@@ -548,9 +549,9 @@ public class ForgetActivity extends AppCompatActivity {
         });
         country_search_text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The keyboard is hidden when the search box loses focus.
-                if (b == false)//失去焦点时去掉键盘
+                if (hasFocus == false)//失去焦点时去掉键盘
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
@@ -575,8 +576,8 @@ public class ForgetActivity extends AppCompatActivity {
         country_list.setAdapter(adapter);
         country_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Country country = countries.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Country country = countries.get(position);
                 // The "+" added here is what doSendSms strips and what doForgetPwd removes.
                 countryText.setText("+" + country.getAreaCode());
                 // The flag must follow the popup's visibility so onBackPressed knows whether to
