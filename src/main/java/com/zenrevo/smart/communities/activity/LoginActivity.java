@@ -14,6 +14,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.LoginInfoBean;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 import cn.com.oblenex.star.cloudtalk.general.utils.StringUtils;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.CountryCode;
 import com.zenrevo.smart.communities.R;
@@ -78,7 +79,7 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
         tv_login_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtil.saveInt("login_register_type", SpUtil.getInt("login_register_type") == 0 ? 1 : 0);
+                SpUtil.saveInt(AppConstants.LOGIN_REGISTER_TYPE, SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0 ? 1 : 0);
                 initLoginTypeText();
             }
         });
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
     }
 
     private void initLoginTypeText() {
-        if (SpUtil.getInt("login_register_type") == 0) {
+        if (SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0) {
             type = 0;
             countryText.setVisibility(View.VISIBLE);
             username.setHint(R.string.login_username);

@@ -28,6 +28,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.ClockRet;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 import cn.com.oblenex.star.cloudtalk.general.utils.StringUtils;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.CountryCode;
 import com.zenrevo.smart.communities.R;
@@ -61,7 +62,7 @@ public class RegisterActivity extends AppCompatActivity {
     /**
      * 注册返回值
      */
-    private static final int FORGET = 2;
+    private static final int REGISTER = 2;
     // 主线程Handler
     private Handler handler;
     /* 控件 */
@@ -221,10 +222,10 @@ public class RegisterActivity extends AppCompatActivity {
                 // The phone/email mode is kept in shared preferences rather than in this activity,
                 // so it is the same across launches and is shared with any other screen that reads
                 // "login_register_type"; 0 is phone and 1 is email.
-                if (SpUtil.getInt("login_register_type") == 0) {
-                    SpUtil.saveInt("login_register_type", 1);
+                if (SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0) {
+                    SpUtil.saveInt(AppConstants.LOGIN_REGISTER_TYPE, 1);
                 } else {
-                    SpUtil.saveInt("login_register_type", 0);
+                    SpUtil.saveInt(AppConstants.LOGIN_REGISTER_TYPE, 0);
                 }
                 initRegisterTypeText();
             }
@@ -250,7 +251,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void initRegisterTypeText() {
-        if (SpUtil.getInt("login_register_type") == 0) {
+        if (SpUtil.getInt(AppConstants.LOGIN_REGISTER_TYPE) == 0) {
             countryText.setVisibility(View.VISIBLE);
             reg_country_icon.setVisibility(View.VISIBLE);
             username.setHint(getResources().getString(R.string.login_username));
@@ -282,7 +283,7 @@ public class RegisterActivity extends AppCompatActivity {
                 switch (msg.what) {
 
                     case CLOCK:
-                        if (!"10000".equals(retCode)) {
+                        if (!AppConstants.CODE_OK.equals(retCode)) {
                             String error_msg = getResources().getString(R.string.msg_unver_fail);
                             Toast.makeText(context, error_msg, Toast.LENGTH_SHORT).show();
                             return;
@@ -295,7 +296,7 @@ public class RegisterActivity extends AppCompatActivity {
                         // phone path CLOCK has already checked for "10000", so here it comes from
                         // the SMS reply.
                         if (retCode != null) {
-                            if (!"10000".equals(retCode)) {
+                            if (!AppConstants.CODE_OK.equals(retCode)) {
                                 String default_msg = getResources().getString(R.string.msg_unver_fail);
                                 String error_msg = AppMessage.getInstance().getMessage(retCode, default_msg);
 
@@ -315,9 +316,9 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                         break;
 
-                    case FORGET:
+                    case REGISTER:
                         if (retCode != null) {
-                            if (!"10000".equals(retCode)) {
+                            if (!AppConstants.CODE_OK.equals(retCode)) {
                                 String default_msg = getResources().getString(R.string.msg_connect_error);
                                 String error_msg = AppMessage.getInstance().getMessage(retCode, default_msg);
 
@@ -504,7 +505,7 @@ public class RegisterActivity extends AppCompatActivity {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
                     retCode = ret != null ? ret.getResultCode() : null;
-                    handler.sendEmptyMessage(FORGET);
+                    handler.sendEmptyMessage(REGISTER);
                 }
             });
         } else {
@@ -519,7 +520,7 @@ public class RegisterActivity extends AppCompatActivity {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
                     retCode = ret != null ? ret.getResultCode() : null;
-                    handler.sendEmptyMessage(FORGET);
+                    handler.sendEmptyMessage(REGISTER);
                 }
             });
         }
