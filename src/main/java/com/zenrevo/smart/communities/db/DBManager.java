@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.zenrevo.smart.communities.AppConstants;
+
 /**
  * helper and cloudDb are static, so every subclass instance shares one database connection to
  * cloud.db.
@@ -78,7 +80,7 @@ public abstract class DBManager {
         }
 
         public AppSqliteHelper(Context c) {
-            super(c, "cloud.db", null, 1);
+            super(c, AppConstants.Database.DATABASE_NAME, null, AppConstants.Database.DATABASE_VERSION);
         }
 
         @Override

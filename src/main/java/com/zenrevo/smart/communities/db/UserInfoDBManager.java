@@ -113,17 +113,17 @@ public class UserInfoDBManager extends DBManager {
 
     public int deleteLoginUser(){
         Log.i(TAG, "delete login user begin----------");
-        int i = 0;
+        int deleted = 0;
         try {
-            i = getInstance().sqliteDB().delete(DBTable.UserInfo.TABLE_NAME, null, null);
+            deleted = getInstance().sqliteDB().delete(DBTable.UserInfo.TABLE_NAME, null, null);
         } catch (Exception ex) {
             Log.e(TAG, "delete login user error----------" + ex.getLocalizedMessage());
         } finally {
             // Closes the shared connection and drops it, so a later sqliteDB() call opens it again.
             getInstance().destroy();
         }
-        Log.i(TAG, "delete login user begin end----------" + i);
-        return i;
+        Log.i(TAG, "delete login user begin end----------" + deleted);
+        return deleted;
     }
 
 
