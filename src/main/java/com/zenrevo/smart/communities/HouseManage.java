@@ -48,8 +48,8 @@ public class HouseManage {
     public void refreshHouseList() {
         CloudServerRequest.getHouseList(new ICloudServerRequestCallBack() {
             @Override
-            public void onResult(boolean b, BaseRet baseRet) {
-                if(b) {
+            public void onResult(boolean success, BaseRet baseRet) {
+                if(success) {
                     // On failure the previous result is kept.
                     userHouseRet = (UserHouseRet) baseRet;
                 } else {

@@ -84,8 +84,8 @@ public class PermissionsDialog extends AppCompatDialog {
             tvEnsure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        Timer timer1 = new Timer();
-                        timer1.schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -93,7 +93,7 @@ public class PermissionsDialog extends AppCompatDialog {
                                 }
                                 dismiss();
                                 // Timer.cancel(), not Dialog.cancel(): it ends the timer's thread.
-                                timer1.cancel();
+                                timer.cancel();
                             }
                         }, 300);
                     }
@@ -105,15 +105,15 @@ public class PermissionsDialog extends AppCompatDialog {
                 public void onClick(View v) {
                     // A new Timer is created on every click, so quick repeated taps each call
                     // ensure() once.
-                    Timer timer1 = new Timer();
-                    timer1.schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (listener != null) {
                                 listener.ensure();
                             }
                             dismiss();
-                            timer1.cancel();
+                            timer.cancel();
                         }
                     }, 300);
 
@@ -126,12 +126,12 @@ public class PermissionsDialog extends AppCompatDialog {
                     // The toast shows right away, but the dialog closes only after 300 ms and
                     // ensure() is never called.
                     Toast.makeText(context, context.getResources().getString(R.string.you_must_agree), Toast.LENGTH_LONG).show();
-                    Timer timer1 = new Timer();
-                    timer1.schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             dismiss();
-                            timer1.cancel();
+                            timer.cancel();
                         }
                     }, 300);
                 }
