@@ -133,7 +133,7 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
     private void creatNotificationChannel() {
         // Notification channels exist only from API 26. The "cloud" channel is created once and
         // reused if it already exists.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mNotificationChannel = mNotificationManager.getNotificationChannel("cloud");
             if (mNotificationChannel == null) {

@@ -25,7 +25,7 @@ public class AppUtils {
 
     public static void applyKitKatTranslucency(Activity act, int colorRes) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (19 <= sdkInt) {
+        if (Build.VERSION_CODES.KITKAT <= sdkInt) {
             setTranslucentStatus(act, true);
             SystemBarTintManager tintManager = new SystemBarTintManager(act);
             tintManager.setStatusBarTintEnabled(true);
@@ -114,7 +114,7 @@ public class AppUtils {
      * 判断是否是全面屏
      */
     public static boolean isAllScreenDevice(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
