@@ -186,7 +186,7 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
     }
 
     @Override
-    public void onLoginState(int state, String s) {
+    public void onLoginState(int state, String msg) {
         // States other than success or failure leave the screen where it is.
         if (state == CloudServerManage.SERVER_LOGIN_SUCCESS) {
             Intent intent = new Intent();
