@@ -87,12 +87,12 @@ public class HouseManage {
      * Matches getCommunityId against the argument and ignores state. Output looks like
      * "1-2-301,1-2-302", or "" when nothing matches.
      */
-    public String querryHouse(String communityName) {
+    public String querryHouse(String communityId) {
         synchronized (lock) {
             String addr = "";
             if(userHouseRet != null && userHouseRet.getList() != null) {
                 for(HouseInfo info : userHouseRet.getList()) {
-                    if(info.getCommunityId().equals(communityName)) {
+                    if(info.getCommunityId().equals(communityId)) {
                         String house = info.getBuildingName() + "-" + info.getUnitName() + "-" + info.getHouseName();
                         if(!addr.equals("")) {
                             addr += "," + house;
