@@ -28,6 +28,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.MachineListRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.CloudRemoteInfo;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.HouseManage;
 import com.zenrevo.smart.communities.R;
@@ -147,8 +148,8 @@ public class MachineFragment extends BaseFragment {
         }
         CloudServerRequest.getDeviceList(new ICloudServerRequestCallBack() {
             @Override
-            public void onResult(boolean b, BaseRet baseRet) {
-                if (b) {
+            public void onResult(boolean success, BaseRet baseRet) {
+                if (success) {
                     machineListRet = (MachineListRet) baseRet;
                 } else {
                     machineListRet = null;
@@ -168,9 +169,8 @@ public class MachineFragment extends BaseFragment {
     protected void initView(View view) {
         scanQrcode = (LinearLayout) view.findViewById(R.id.menu_add_button);
         view.findViewById(R.id.add_icon_image).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) view.findViewById(R.id.menu_title);
-        menuTitle = textView;
-        textView.setText(getResources().getString(R.string.machine_top_menu_title));
+        menuTitle = (TextView) view.findViewById(R.id.menu_title);
+        menuTitle.setText(getResources().getString(R.string.machine_top_menu_title));
         view.findViewById(R.id.menu_back_button).setVisibility(View.GONE);
         pullToRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.device_pull_refresh_scrollview);
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -226,14 +226,14 @@ public class MachineFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CustomItemClickListener(){
             @Override
-            public void OnceClickListener(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void OnceClickListener(AdapterView<?> parent, View view, int position, long id) {
                 // The device key becomes the user id of the monitor call.
-                call_phone = showMAchines.get(arg2).getKey();
-                currentMachine = showMAchines.get(arg2);
+                call_phone = showMAchines.get(position).getKey();
+                currentMachine = showMAchines.get(position);
                 CustomDialog.showLoadingProgressDialog(getActivity(),getResources().getString(R.string.wait),true);
-                CloudServerRequest.getDeviceInfo(showMAchines.get(arg2).getDeviceId(), new ICloudServerRequestCallBack() {
+                CloudServerRequest.getDeviceInfo(showMAchines.get(position).getDeviceId(), new ICloudServerRequestCallBack() {
                     @Override
-                    public void onResult(boolean b, BaseRet baseRet) {
+                    public void onResult(boolean success, BaseRet baseRet) {
                         // The handler is set to null in onDestroy, so a reply that arrives late is
                         // dropped.
                         if (handler != null) {
@@ -260,7 +260,7 @@ public class MachineFragment extends BaseFragment {
                         } else {
                             // "10000" is the server code for success; any other code is mapped to
                             // a message, with the generic fetch error as fallback.
-                            if ("10000".equals(machineListRet.getResultCode())) {
+                            if (AppConstants.CODE_OK.equals(machineListRet.getResultCode())) {
                                 deviceList = machineListRet.getDeviceList();
                                 initList();
                             } else {
@@ -274,7 +274,7 @@ public class MachineFragment extends BaseFragment {
                             String msg_del_device_err = getResources().getString(R.string.machine_deldevice_failed);
                             CustomDialog.showToast(context, msg_del_device_err);
                         } else {
-                            if ("10000".equals(ret.getResultCode())) {
+                            if (AppConstants.CODE_OK.equals(ret.getResultCode())) {
                                 String msg_del_device_success = getResources().getString(R.string.machine_deldevice_success);
                                 Toast.makeText(context,msg_del_device_success,Toast.LENGTH_SHORT).show();
                                 // Reloads the list so the deleted device disappears.
@@ -293,7 +293,7 @@ public class MachineFragment extends BaseFragment {
                             String error_message = getResources().getString(R.string.msg_api_get_device_info_err);
                             CustomDialog.showToast(context, error_message);
                         } else {
-                            if ("10000".equals(ret.getResultCode())) {
+                            if (AppConstants.CODE_OK.equals(ret.getResultCode())) {
                                 String destination = "";
                                 String parkingLot = currentMachine.getCommunityName();
                                 String unit = currentMachine.getUnitName();
@@ -339,7 +339,7 @@ public class MachineFragment extends BaseFragment {
                             String adddevice_failed = getResources().getString(R.string.machine_adddevice_failed);
                             CustomDialog.showToast(context, adddevice_failed);
                         } else {
-                            if ("10000".equals(ret.getResultCode())) {
+                            if (AppConstants.CODE_OK.equals(ret.getResultCode())) {
                                 String msg_add_device_success = getResources().getString(R.string.machine_adddevice_success);
                                 Toast.makeText(context,msg_add_device_success,Toast.LENGTH_SHORT).show();
                                 initData();
@@ -360,8 +360,8 @@ public class MachineFragment extends BaseFragment {
                             Toast.makeText(context,unlock_failed,Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    // Code 99 is not one of the named constants and is not cleared in onDestroy.
-                    case 99:
+                    // AppConstants.ERROR is not one of this fragment's codes and is not cleared in onDestroy.
+                    case AppConstants.ERROR:
                         String msg = getResources().getString(R.string.msg_api_get_device_err);
                         CustomDialog.showToast(context, msg);
                         break;
@@ -375,8 +375,7 @@ public class MachineFragment extends BaseFragment {
     private CustomMachineDelClickListener delClickListener = new CustomMachineDelClickListener() {
         @Override
         public void customOnClick(final int position, View v) {
-            int i = v.getId();
-            if (i == R.id.machine_del) {
+            if (v.getId() == R.id.machine_del) {
                 CustomPopWindow.show(context, getResources().getString(R.string.msgbox_del_machine), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -394,7 +393,7 @@ public class MachineFragment extends BaseFragment {
     private void doMachineDel(String deviceUserId){
         CloudServerRequest.deleteDevice(deviceUserId, new ICloudServerRequestCallBack() {
             @Override
-            public void onResult(boolean b, BaseRet baseRet) {
+            public void onResult(boolean success, BaseRet baseRet) {
                 if (handler != null) {
                     handler.obtainMessage(DEL_MACHINE, baseRet).sendToTarget();
                 }
@@ -414,7 +413,7 @@ public class MachineFragment extends BaseFragment {
             CustomDialog.showLoadingProgressDialog(getActivity(),getResources().getString(R.string.wait),true);
             CloudServerRequest.getDeviceInfo(showMAchines.get(position).getDeviceId(), new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean b, BaseRet baseRet) {
+                public void onResult(boolean success, BaseRet baseRet) {
                     if (handler != null) {
                         handler.obtainMessage(GET_MACHINE, baseRet).sendToTarget();
                     }
@@ -479,7 +478,7 @@ public class MachineFragment extends BaseFragment {
                 deviceId = deviceId.split("=", -1)[1];
                 CloudServerRequest.bindDevice(deviceId, new ICloudServerRequestCallBack() {
                     @Override
-                    public void onResult(boolean b, BaseRet baseRet) {
+                    public void onResult(boolean success, BaseRet baseRet) {
                         if (handler != null) {
                             handler.obtainMessage(BIND_DEVICE, baseRet).sendToTarget();
                         }

@@ -82,8 +82,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        TextView textView = (TextView) view.findViewById(R.id.menu_title);
-        menuTitle = textView;
+        menuTitle = (TextView) view.findViewById(R.id.menu_title);
         menuTitle.setText(getResources().getString(R.string.machine_personal_center_title));
 
         menuBackButton = (LinearLayout) view.findViewById(R.id.menu_back_button);
@@ -107,16 +106,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()){
 
             case R.id.main_house:
-                Intent intent = new Intent(context, HouseActivity.class);
-                startActivity(intent);
+                Intent houseIntent = new Intent(context, HouseActivity.class);
+                startActivity(houseIntent);
                 break;
             case R.id.left_menu_help:
-                Intent intent2 = new Intent(context, HelpActivity.class);
-                startActivity(intent2);
+                Intent helpIntent = new Intent(context, HelpActivity.class);
+                startActivity(helpIntent);
                 break;
             case R.id.left_menu_about:
-                Intent intent3= new Intent(context, AboutActivity.class);
-                startActivity(intent3);
+                Intent aboutIntent= new Intent(context, AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             // Logout needs a network connection; without one it stops at a toast before asking for
             // confirmation.
