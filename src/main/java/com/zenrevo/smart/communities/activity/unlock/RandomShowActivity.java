@@ -196,10 +196,10 @@ public class RandomShowActivity extends BaseActivity {
 		int height = outMetrics.heightPixels;
 
 		// The popup is as wide as the screen and two thirds as tall; for example, a width of 1080
-		// gives a height of 720. Integer division happens first, so 1000 gives 999/3... rather
-		// 1000/3 = 333, times 2 is 666.
-		int w = width,h = w/3*2;
-		window = new PopupWindow(conView, w, h, true);
+		// gives a height of 720. Integer division happens first, so 1000 gives 1000/3 = 333,
+		// times 2 is 666.
+		int h = width/3*2;
+		window = new PopupWindow(conView, width, h, true);
 		window.setTouchable(true);
 		window.setTouchInterceptor(new View.OnTouchListener() {
 			@Override

@@ -29,6 +29,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UnlockPwdRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UserHouseRet;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.LocalShowUtils;
 import com.zenrevo.smart.communities.R;
@@ -49,8 +50,7 @@ import java.util.List;
 
 /**
  * Screen that lets the user pick devices, a validity period of 1 to 24 and a use count of 1 to 5,
- * then a house, and requests a random unlock password that is shown as a QR code on the next
- * screen.
+ * then a house, and requests a random unlock password that the next screen shows.
  */
 public class UnlockRandomActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class UnlockRandomActivity extends BaseActivity {
 
     private static final int RANDOM_PWD = 4;
 
-    private static final int SHOWHOUSE_1 = 5;
+    private static final int SHOW_DATA_ERROR = 5;
 
     // activityTitle
     protected TextView menuTitle;
@@ -315,7 +315,7 @@ public class UnlockRandomActivity extends BaseActivity {
                         // Only result code "10000" with a non-empty password counts as success;
                         // any other code is turned into a message by AppMessage, with
                         // get_passwd_failed as the fallback text.
-                        if ("10000".equals(unlockPwdRet.getResultCode())
+                        if (AppConstants.CODE_OK.equals(unlockPwdRet.getResultCode())
                                 && !CheckUtils.isNullOrEmpty(unlockPwdRet
                                 .getRandomPwd())) {
                             QrcodeUtils.createQRcode(
@@ -325,22 +325,22 @@ public class UnlockRandomActivity extends BaseActivity {
                             // devices apart. deviceList is the list loaded by the confirm button,
                             // so this relies on that load having run earlier.
                             for (int i = 0; i < deviceList.size(); i++) {
-                                for (int i2 = 0; i2 < deviceIdList.size(); i2++) {
+                                for (int j = 0; j < deviceIdList.size(); j++) {
                                     if (deviceList.get(i).getDeviceId()
-                                            .equals(deviceIdList.get(i2))) {
+                                            .equals(deviceIdList.get(j))) {
                                         deviceList.get(i).setSelectState(1);
                                     }
                                 }
                             }
 
                             // 界面跳转
-                            Intent showQRcodeAcitvity = new Intent(context,
+                            Intent showIntent = new Intent(context,
                                     getShowActivity());
-                            showQRcodeAcitvity.putExtra("passwd",
+                            showIntent.putExtra("passwd",
                                     unlockPwdRet.getRandomPwd());
-                            showQRcodeAcitvity.putExtra("deviceList",
+                            showIntent.putExtra("deviceList",
                                     JSON.toJSONString(deviceList));
-                            startActivity(showQRcodeAcitvity);
+                            startActivity(showIntent);
                             // This screen closes after starting the QR screen, so going back from
                             // there does not return to the device selection.
                             finish();
@@ -353,7 +353,7 @@ public class UnlockRandomActivity extends BaseActivity {
                                                     R.string.get_passwd_failed)));
                         }
                         break;
-                    case SHOWHOUSE_1:
+                    case SHOW_DATA_ERROR:
                         CustomDialog.showToast(context, getResources().getString(R.string.get_data_error));
                         break;
                     case SHOWHOUSE: {
@@ -487,10 +487,10 @@ public class UnlockRandomActivity extends BaseActivity {
 
     protected View addMachineView(final MachineInfo machine) {
 
-        LinearLayout jo = (LinearLayout) LayoutInflater.from(context).inflate(
+        LinearLayout machineView = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.code_machine_content, null);
         // 设备名称
-        TextView deviceNameTy = (TextView) jo
+        TextView deviceNameTy = (TextView) machineView
                 .findViewById(R.id.local_device_name);
         String deviceName;
         // Uses the product name when present; otherwise builds a local name followed by the device
@@ -503,7 +503,7 @@ public class UnlockRandomActivity extends BaseActivity {
         }
 
         // CheckBox
-        final CheckBox checkBox = (CheckBox) jo
+        final CheckBox checkBox = (CheckBox) machineView
                 .findViewById(R.id.device_checkBox);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -528,6 +528,6 @@ public class UnlockRandomActivity extends BaseActivity {
         deviceNameTy.setText(CheckUtils.isNullOrEmpty(deviceName) ?
                 getResources().getString(R.string.unknow_device) : deviceName);
 
-        return jo;
+        return machineView;
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J15 temporary password and J16 unlock QR code (UnlockQRActivity is this screen's subclass).
+ * Temporary password and unlock QR code (UnlockQRActivity is this screen's subclass).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockRandomActivityTest {
