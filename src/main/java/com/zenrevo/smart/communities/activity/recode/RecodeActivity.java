@@ -21,6 +21,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.BaseRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RecodeInfo;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.RecodeRet;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.base.BaseActivity;
 import com.zenrevo.smart.communities.custom.CustomDialog;
@@ -162,7 +163,7 @@ public class RecodeActivity extends BaseActivity {
             public void onResult(boolean isRequestSuccess, BaseRet baseBean) {
                 // Only result code "10000" counts as success; the cast assumes every request here
                 // answers with a RecodeRet.
-                if (baseBean != null && baseBean.getResultCode().equals("10000")) {
+                if (baseBean != null && baseBean.getResultCode().equals(AppConstants.CODE_OK)) {
                     RecodeRet recodeRet = (RecodeRet) baseBean;
                     // The callback may run off the main thread, so the list goes to the handler in
                     // the message, with the request's number; the request type is sent back as the
@@ -236,7 +237,7 @@ public class RecodeActivity extends BaseActivity {
             return;
         for (int i = 0; i < recodes.size(); i++) {
             //实现最新的数据在前面显示
-            LinearLayout recode_one = (LinearLayout) addRecode(recodes.get(recodes.size() - i - 1), type,
+            View recode_one = addRecode(recodes.get(recodes.size() - i - 1), type,
                     i);
             recode_list_layout.addView(recode_one);
         }
@@ -262,7 +263,7 @@ public class RecodeActivity extends BaseActivity {
         recode_content_3.setText("");
         switch (type) {
             case 1:
-                String destAddr_tmp = "";
+                String peerAddr = "";
                 String call_status = "";
                 String[] deviceTypeArray = getResources().getStringArray(R.array.device_type);
                 LoginInfoBean loginInfoBean = CloudServerManage.getInstance().getLoginInfoBean();
@@ -275,19 +276,19 @@ public class RecodeActivity extends BaseActivity {
                         // the array leaves only the address without a prefix.
                         int destType = Integer.valueOf(recode.getDestType());
                         if (destType < deviceTypeArray.length)
-                            destAddr_tmp = deviceTypeArray[destType] + " ";
-                        destAddr_tmp = destAddr_tmp + recode.getDestAddr();
+                            peerAddr = deviceTypeArray[destType] + " ";
+                        peerAddr = peerAddr + recode.getDestAddr();
                     }
                 } else {//呼入
                     call_status = getResources().getString(R.string.call_in);
                     if (recode.getSourceType() != null && recode.getSourceAddr() != null) {
                         int sourceType = Integer.valueOf(recode.getSourceType());
                         if (sourceType < deviceTypeArray.length)
-                            destAddr_tmp = deviceTypeArray[sourceType] + " ";
-                        destAddr_tmp = destAddr_tmp + recode.getSourceAddr();
+                            peerAddr = deviceTypeArray[sourceType] + " ";
+                        peerAddr = peerAddr + recode.getSourceAddr();
                     }
                 }
-                recode_content_1.setText(destAddr_tmp);
+                recode_content_1.setText(peerAddr);
                 // Talk length is in seconds, e.g. "12" gives "<status> (12s)".
                 if (TextUtils.isEmpty(recode.getTalkLenght()))
                     recode_content_2.setText(call_status);
@@ -304,10 +305,10 @@ public class RecodeActivity extends BaseActivity {
                     // The warning type is used directly as an index into warn_type; an index
                     // outside it shows only the defence number.
                     int warn_type = Integer.valueOf(recode.getWarnTypeId());
-                    String string = "";
+                    String warnTypeStr = "";
                     if (warn_type < stringArray.length)
-                        string = stringArray[warn_type];
-                    recode_content_2.setText(recode.getDefenceNo() + ":" + string);
+                        warnTypeStr = stringArray[warn_type];
+                    recode_content_2.setText(recode.getDefenceNo() + ":" + warnTypeStr);
                 }
                 recode_content_3.setText(recode.getWarnDt());
                 break;
