@@ -42,10 +42,6 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 
 public class CallActivity extends BaseActivity implements View.OnClickListener, ITalkbackView,EasyPermissions.PermissionCallbacks{
-    /**
-     * Lock that serializes the call state, the recording flag and the recording seconds counter
-     * across UI clicks, presenter callbacks and the recording timer thread.
-     */
     private static final String TAG = CallActivity.class.getSimpleName();
     private LinearLayout remotelayout;
     private LinearLayout phone_handup,phone_screenshot,phone_mute,phone_video,phone_unlock;
@@ -56,6 +52,10 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
     private TextView customer_time;
     private TextView closeTimeOutText;
     private String devName = "";
+    /**
+     * Lock that serializes the call state, the recording flag and the recording seconds counter
+     * across UI clicks, presenter callbacks and the recording timer thread.
+     */
     private Object lock = new Object();
     /**
      * Call state values. initData moves IDEL to TALKING. A hang-up while talking moves to HANDUP.
@@ -470,15 +470,15 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         synchronized (lock) {
             if(state != STA_WAIT_DESTORY){
                 try {
-                    String result = data.getMessage().getString("TYPE");
-                    if(result.equals("HandUp Busy")){
+                    String type = data.getMessage().getString("TYPE");
+                    if(type.equals("HandUp Busy")){
                         Toast.makeText(context, getResources().getString(R.string.msg_device_busy), Toast.LENGTH_SHORT).show();
-                    }else if(result.equals("HandUp No Answer")){
+                    }else if(type.equals("HandUp No Answer")){
                         Toast.makeText(context, getResources().getString(R.string.no_answer), Toast.LENGTH_SHORT).show();
-                    }else if(result.equals("HandUp Disconnected") ||
-                            result.equals("HandUp Erro")){
+                    }else if(type.equals("HandUp Disconnected") ||
+                            type.equals("HandUp Erro")){
                         Toast.makeText(context, getResources().getString(R.string.connect_fail), Toast.LENGTH_SHORT).show();
-                    }else if(result.equals("HandUp Change To New Call")){
+                    }else if(type.equals("HandUp Change To New Call")){
                         Toast.makeText(context, getResources().getString(R.string.change_to_newcall), Toast.LENGTH_SHORT).show();
                     }else{
                         if(videoRecordFlag) {

@@ -69,9 +69,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                                                                                     // This reads the live call state instead of the
                                                                                     // callback's state argument. Only ringing triggers a
                                                                                     // hang-up of the current talkback.
-                                                                                    int rstate = telephonyManager.getCallState();
-                                                                                    Log.d(TAG, "CustomPhoneStateListener state: " + rstate + " incomingNumber: " + incomingNumber);
-                                                                                    switch (rstate) {
+                                                                                    int callState = telephonyManager.getCallState();
+                                                                                    Log.d(TAG, "CustomPhoneStateListener state: " + callState + " incomingNumber: " + incomingNumber);
+                                                                                    switch (callState) {
                                                                                         case TelephonyManager.CALL_STATE_RINGING:
                                                                                             // 来电时挂断当前对讲
                                                                                             Log.d(TAG, "CustomPhoneStateListener onCallStateChanged endCall");

@@ -117,15 +117,15 @@ public class CloudTalkBackInterface implements ICloudTalkBack, ICloudServerState
     }
 
     @Override
-    public void onScreenShotResult(boolean b, String s) {
+    public void onScreenShotResult(boolean isSuccess, String path) {
     }
 
     @Override
-    public void onRecordVideoResult(boolean b, String s) {
+    public void onRecordVideoResult(boolean isSuccess, String path) {
     }
 
     @Override
-    public void onUnLockResult(boolean b) {
+    public void onUnLockResult(boolean isSuccess) {
     }
 
     @Override
