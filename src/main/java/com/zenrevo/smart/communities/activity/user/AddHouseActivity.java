@@ -161,9 +161,8 @@ public class AddHouseActivity extends BaseActivity {
             public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
             {
                 if (false == paramAnonymousBoolean) {
-                    // 8 is View.GONE. Focusing or touching any text field closes the selection
-                    // popup.
-                    houseInfoContent.setVisibility(8);
+                    // Focusing or touching any text field closes the selection popup.
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
@@ -171,7 +170,7 @@ public class AddHouseActivity extends BaseActivity {
         house_username.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 // Returning false lets the normal touch handling still give the field focus and
                 // open the keyboard.
                 return false;
@@ -184,7 +183,7 @@ public class AddHouseActivity extends BaseActivity {
             public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
             {
                 if (false == paramAnonymousBoolean) {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
@@ -192,7 +191,7 @@ public class AddHouseActivity extends BaseActivity {
         house_cardid.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -203,7 +202,7 @@ public class AddHouseActivity extends BaseActivity {
             public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
             {
                 if (false == paramAnonymousBoolean) {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
@@ -211,7 +210,7 @@ public class AddHouseActivity extends BaseActivity {
         houst_phone_no.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -361,16 +360,16 @@ public class AddHouseActivity extends BaseActivity {
         switch (v.getId()) {
             //用户身份
             case R.id.user_type_layout_id: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(USER_TYPE_SELECT_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //小区
             case R.id.community_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     //启动扫码窗口
                     IntentIntegrator integrator = new IntentIntegrator(AddHouseActivity.this);
                     integrator.setOrientationLocked(false);//是否锁定横竖
@@ -378,34 +377,34 @@ public class AddHouseActivity extends BaseActivity {
                     integrator.setPrompt(" ");//底部提示语
                     integrator.initiateScan();//启动扫码
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //幢
             case R.id.building_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(BUILDING_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //单元
             case R.id.unit_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(UNIT_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //门牌
             case R.id.house_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(HOUSE_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
