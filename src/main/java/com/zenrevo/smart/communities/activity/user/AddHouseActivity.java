@@ -158,9 +158,9 @@ public class AddHouseActivity extends BaseActivity {
 
         house_username = (TextView) findViewById(R.id.house_username);
         house_username.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
+                if (false == hasFocus) {
                     // Focusing or touching any text field closes the selection popup.
                     houseInfoContent.setVisibility(View.GONE);
                 }
@@ -168,7 +168,7 @@ public class AddHouseActivity extends BaseActivity {
         });
 
         house_username.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 houseInfoContent.setVisibility(View.GONE);
                 // Returning false lets the normal touch handling still give the field focus and
@@ -180,16 +180,16 @@ public class AddHouseActivity extends BaseActivity {
 
         house_cardid = (TextView) findViewById(R.id.house_cardid);
         house_cardid.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
+                if (false == hasFocus) {
                     houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
 
         house_cardid.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 houseInfoContent.setVisibility(View.GONE);
                 return false;
@@ -199,16 +199,16 @@ public class AddHouseActivity extends BaseActivity {
         houst_phone_no=(TextView)findViewById(R.id.houst_phone_no);
 
         houst_phone_no.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
+                if (false == hasFocus) {
                     houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
 
         houst_phone_no.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 houseInfoContent.setVisibility(View.GONE);
                 return false;
