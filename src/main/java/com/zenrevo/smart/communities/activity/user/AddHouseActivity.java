@@ -516,24 +516,24 @@ public class AddHouseActivity extends BaseActivity {
      * Rebuilds the popup from an id-to-name map, tries to sort the rows numerically by name, and
      * makes each row apply its choice for select_state.
      */
-    public void addView(Map<String, String> itemMapTemp, final int select_state) {
+    public void addView(Map<String, String> itemMap, final int select_state) {
         //根据需求添加
         houseInfoList.removeAllViewsInLayout();
         List<String> itemList = new ArrayList<String>();
-        for (String key : itemMapTemp.keySet()) {
-            itemList.add(itemMapTemp.get(key) + "_" + key);
+        for (String key : itemMap.keySet()) {
+            itemList.add(itemMap.get(key) + "_" + key);
         }
         try {
             // Each entry is built as "name_key". Splitting on "_" and taking index 0 gives the
             // name. For example, a house named "301" with key "h7" becomes "301_h7", which sorts
             // as 301.
             Collections.sort(itemList, new Comparator<String>() {
-                public int compare(String key1, String key2) {
-                    Integer step1 = Integer.parseInt(key1.split("_")[0]);
-                    Integer step2 = Integer.parseInt(key2.split("_")[0]);
-                    if (step1 > step2) {
+                public int compare(String entry1, String entry2) {
+                    Integer number1 = Integer.parseInt(entry1.split("_")[0]);
+                    Integer number2 = Integer.parseInt(entry2.split("_")[0]);
+                    if (number1 > number2) {
                         return 1;
-                    } else if (step1.intValue() == step2.intValue()) {
+                    } else if (number1.intValue() == number2.intValue()) {
                         return 0;
                     }
                     return -1;
@@ -548,9 +548,9 @@ public class AddHouseActivity extends BaseActivity {
         // costs a pass over the whole map.
         for (String value : itemList) {
             String key = "";
-            for (String key_temp : itemMapTemp.keySet()) {
-                if (value.equals(itemMapTemp.get(key_temp) + "_" + key_temp)) {
-                    key = key_temp;
+            for (String mapKey : itemMap.keySet()) {
+                if (value.equals(itemMap.get(mapKey) + "_" + mapKey)) {
+                    key = mapKey;
                     break;
                 }
             }
@@ -559,20 +559,20 @@ public class AddHouseActivity extends BaseActivity {
                     .inflate(R.layout.house_info_list, null);
             final TextView name = (TextView) listViewData.findViewById(R.id.houst_info_content_text);
             // The row shows the map's own name, so a name that itself contains "_" is shown whole.
-            name.setText(itemMapTemp.get(key));
-            final String key1 = key;
+            name.setText(itemMap.get(key));
+            final String rowKey = key;
             listViewData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (select_state) {
                         case HOUSE_STATE: {
                             houseText.setText(name.getText().toString());
-                            houseTextId.setText(key1);
+                            houseTextId.setText(rowKey);
 
                             houseInfoContent.setVisibility(View.GONE);
                             // The house is found by the tapped row's key, so of two houses that
                             // share a name the one tapped is bound.
-                            currentHouse = getHouseInfo(key1);
+                            currentHouse = getHouseInfo(rowKey);
                             break;
                         }
                         case UNIT_STATE: {
@@ -588,7 +588,7 @@ public class AddHouseActivity extends BaseActivity {
                             unitText.setText(name.getText().toString());
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentUnit = getUnitInfo(key1);
+                            currentUnit = getUnitInfo(rowKey);
 
                             if (CheckUtils.isNull(currentUnit)) {
                                 return;
@@ -621,7 +621,7 @@ public class AddHouseActivity extends BaseActivity {
                             unitText.setText("");
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentBuild = getBuidInfo(key1);
+                            currentBuild = getBuidInfo(rowKey);
 
                             if (CheckUtils.isNull(currentBuild)) {
                                 return;
@@ -659,9 +659,9 @@ public class AddHouseActivity extends BaseActivity {
                         }
                         case USER_TYPE_SELECT_STATE:{
                             userTypeId.setText(name.getText().toString());
-                            if("0".equals(key1)){
+                            if("0".equals(rowKey)){
                                 currentUserType = "0";
-                            }else if("1".equals(key1)){
+                            }else if("1".equals(rowKey)){
                                 currentUserType = "1";
                             }else {
                                 // Any key other than "0" or "1" falls through to "2", so this list
