@@ -757,13 +757,13 @@ public class AddHouseActivity extends BaseActivity {
                         // be "CommunityInfo", and the second pair's value is used as the community
                         // id. Extra pairs are ignored, and a pair with more than one "=" is
                         // rejected.
-                        String[] tempList = decryptedStr.split(";");
-                        if(tempList.length >= 2){
-                            String[] cellCodeInfo = tempList[0].split("=");
-                            String[] cellNameInfo = tempList[1].split("=");
-                            if( cellCodeInfo.length == 2 && cellNameInfo.length == 2 &&
-                                    cellCodeInfo[1].equals("CommunityInfo") && !cellNameInfo[1].equals("")){
-                                final String cellCode = cellNameInfo[1];
+                        String[] pairs = decryptedStr.split(";");
+                        if(pairs.length >= 2){
+                            String[] typePair = pairs[0].split("=");
+                            String[] cellCodePair = pairs[1].split("=");
+                            if( typePair.length == 2 && cellCodePair.length == 2 &&
+                                    typePair[1].equals("CommunityInfo") && !cellCodePair[1].equals("")){
+                                final String cellCode = cellCodePair[1];
                                 Log.d(TAG,"CELL_CODE:"+ cellCode);
                                 CloudServerRequest.getBuildInfo(cellCode, new ICloudServerRequestCallBack() {
                                     @Override
