@@ -373,25 +373,25 @@ public class UpdateHouseActivity extends BaseActivity {
 			return;
 		}
 		//校验已选的小区、栋、单元、户
-		String communityIdStr = communityText.getText().toString();
+		String communityName = communityText.getText().toString();
 		// The community, building, unit and house labels are only checked for being non-empty. The
 		// request itself uses currentHouse's id, not these texts.
-		if(CheckUtils.isNullOrEmpty(communityIdStr)){
+		if(CheckUtils.isNullOrEmpty(communityName)){
 			CustomDialog.showToast(context, getResources().getString(R.string.select_community));
 			return;
 		}
-		String buildingIdStr = buildingText.getText().toString();
-		if(CheckUtils.isNullOrEmpty(buildingIdStr)){
+		String buildingName = buildingText.getText().toString();
+		if(CheckUtils.isNullOrEmpty(buildingName)){
 			CustomDialog.showToast(context, getResources().getString(R.string.select_building));
 			return;
 		}
-		String unitIdStr = unitText.getText().toString();
-		if(CheckUtils.isNullOrEmpty(unitIdStr)){
+		String unitName = unitText.getText().toString();
+		if(CheckUtils.isNullOrEmpty(unitName)){
 			CustomDialog.showToast(context, getResources().getString(R.string.select_unit));
 			return;
 		}
-		String houstIdStr = houseText.getText().toString();
-		if(CheckUtils.isNullOrEmpty(houstIdStr)){
+		String houseName = houseText.getText().toString();
+		if(CheckUtils.isNullOrEmpty(houseName)){
 			CustomDialog.showToast(context, getResources().getString(R.string.select_house));
 			return;
 		}
@@ -522,8 +522,7 @@ public class UpdateHouseActivity extends BaseActivity {
 		} catch (Exception e) {
 		}
 	    
-	    for(String string :list){
-	    	final String key = string;
+	    for(String key :list){
 	    	String id = "";
 	    	// Recover the key for this row by rebuilding "name_key" for every map entry and
 	    	// comparing it with the row string. If nothing matches, id stays "".
