@@ -66,7 +66,7 @@ public class SuggestActivity extends BaseActivity {
         bt_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sum();
+                submit();
             }
         });
     }
@@ -75,7 +75,7 @@ public class SuggestActivity extends BaseActivity {
      * Sends the text about the first of the user's houses. Nothing is shown when the house list or
      * the sending fails, so the input text stays in place.
      */
-    private void sum() {
+    private void submit() {
         final String info = et_add.getText().toString().trim();
         CloudServerRequest.getHouseList(new ICloudServerRequestCallBack() {
             @Override
