@@ -158,20 +158,19 @@ public class AddHouseActivity extends BaseActivity {
 
         house_username = (TextView) findViewById(R.id.house_username);
         house_username.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
-                    // 8 is View.GONE. Focusing or touching any text field closes the selection
-                    // popup.
-                    houseInfoContent.setVisibility(8);
+                if (false == hasFocus) {
+                    // Focusing or touching any text field closes the selection popup.
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
 
         house_username.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 // Returning false lets the normal touch handling still give the field focus and
                 // open the keyboard.
                 return false;
@@ -181,18 +180,18 @@ public class AddHouseActivity extends BaseActivity {
 
         house_cardid = (TextView) findViewById(R.id.house_cardid);
         house_cardid.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
-                    houseInfoContent.setVisibility(8);
+                if (false == hasFocus) {
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
 
         house_cardid.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -200,18 +199,18 @@ public class AddHouseActivity extends BaseActivity {
         houst_phone_no=(TextView)findViewById(R.id.houst_phone_no);
 
         houst_phone_no.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-            public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+            public void onFocusChange(View v, boolean hasFocus)
             {
-                if (false == paramAnonymousBoolean) {
-                    houseInfoContent.setVisibility(8);
+                if (false == hasFocus) {
+                    houseInfoContent.setVisibility(View.GONE);
                 }
             }
         });
 
         houst_phone_no.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
-                houseInfoContent.setVisibility(8);
+                houseInfoContent.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -361,16 +360,16 @@ public class AddHouseActivity extends BaseActivity {
         switch (v.getId()) {
             //用户身份
             case R.id.user_type_layout_id: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(USER_TYPE_SELECT_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //小区
             case R.id.community_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     //启动扫码窗口
                     IntentIntegrator integrator = new IntentIntegrator(AddHouseActivity.this);
                     integrator.setOrientationLocked(false);//是否锁定横竖
@@ -378,34 +377,34 @@ public class AddHouseActivity extends BaseActivity {
                     integrator.setPrompt(" ");//底部提示语
                     integrator.initiateScan();//启动扫码
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //幢
             case R.id.building_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(BUILDING_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //单元
             case R.id.unit_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(UNIT_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
             //门牌
             case R.id.house_select: {
-                if (houseInfoContent.getVisibility() == 8) {
+                if (houseInfoContent.getVisibility() == View.GONE) {
                     initList(HOUSE_STATE);
                 } else {
-                    houseInfoContent.setVisibility(8);
+                    houseInfoContent.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -517,24 +516,24 @@ public class AddHouseActivity extends BaseActivity {
      * Rebuilds the popup from an id-to-name map, tries to sort the rows numerically by name, and
      * makes each row apply its choice for select_state.
      */
-    public void addView(Map<String, String> itemMapTemp, final int select_state) {
+    public void addView(Map<String, String> itemMap, final int select_state) {
         //根据需求添加
         houseInfoList.removeAllViewsInLayout();
         List<String> itemList = new ArrayList<String>();
-        for (String key : itemMapTemp.keySet()) {
-            itemList.add(itemMapTemp.get(key) + "_" + key);
+        for (String key : itemMap.keySet()) {
+            itemList.add(itemMap.get(key) + "_" + key);
         }
         try {
             // Each entry is built as "name_key". Splitting on "_" and taking index 0 gives the
             // name. For example, a house named "301" with key "h7" becomes "301_h7", which sorts
             // as 301.
             Collections.sort(itemList, new Comparator<String>() {
-                public int compare(String key1, String key2) {
-                    Integer step1 = Integer.parseInt(key1.split("_")[0]);
-                    Integer step2 = Integer.parseInt(key2.split("_")[0]);
-                    if (step1 > step2) {
+                public int compare(String entry1, String entry2) {
+                    Integer number1 = Integer.parseInt(entry1.split("_")[0]);
+                    Integer number2 = Integer.parseInt(entry2.split("_")[0]);
+                    if (number1 > number2) {
                         return 1;
-                    } else if (step1.intValue() == step2.intValue()) {
+                    } else if (number1.intValue() == number2.intValue()) {
                         return 0;
                     }
                     return -1;
@@ -549,9 +548,9 @@ public class AddHouseActivity extends BaseActivity {
         // costs a pass over the whole map.
         for (String value : itemList) {
             String key = "";
-            for (String key_temp : itemMapTemp.keySet()) {
-                if (value.equals(itemMapTemp.get(key_temp) + "_" + key_temp)) {
-                    key = key_temp;
+            for (String mapKey : itemMap.keySet()) {
+                if (value.equals(itemMap.get(mapKey) + "_" + mapKey)) {
+                    key = mapKey;
                     break;
                 }
             }
@@ -560,20 +559,20 @@ public class AddHouseActivity extends BaseActivity {
                     .inflate(R.layout.house_info_list, null);
             final TextView name = (TextView) listViewData.findViewById(R.id.houst_info_content_text);
             // The row shows the map's own name, so a name that itself contains "_" is shown whole.
-            name.setText(itemMapTemp.get(key));
-            final String key1 = key;
+            name.setText(itemMap.get(key));
+            final String rowKey = key;
             listViewData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (select_state) {
                         case HOUSE_STATE: {
                             houseText.setText(name.getText().toString());
-                            houseTextId.setText(key1);
+                            houseTextId.setText(rowKey);
 
                             houseInfoContent.setVisibility(View.GONE);
                             // The house is found by the tapped row's key, so of two houses that
                             // share a name the one tapped is bound.
-                            currentHouse = getHouseInfo(key1);
+                            currentHouse = getHouseInfo(rowKey);
                             break;
                         }
                         case UNIT_STATE: {
@@ -589,7 +588,7 @@ public class AddHouseActivity extends BaseActivity {
                             unitText.setText(name.getText().toString());
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentUnit = getUnitInfo(key1);
+                            currentUnit = getUnitInfo(rowKey);
 
                             if (CheckUtils.isNull(currentUnit)) {
                                 return;
@@ -622,7 +621,7 @@ public class AddHouseActivity extends BaseActivity {
                             unitText.setText("");
                             houseText.setText("");
                             houseInfoContent.setVisibility(View.GONE);
-                            currentBuild = getBuidInfo(key1);
+                            currentBuild = getBuidInfo(rowKey);
 
                             if (CheckUtils.isNull(currentBuild)) {
                                 return;
@@ -660,9 +659,9 @@ public class AddHouseActivity extends BaseActivity {
                         }
                         case USER_TYPE_SELECT_STATE:{
                             userTypeId.setText(name.getText().toString());
-                            if("0".equals(key1)){
+                            if("0".equals(rowKey)){
                                 currentUserType = "0";
-                            }else if("1".equals(key1)){
+                            }else if("1".equals(rowKey)){
                                 currentUserType = "1";
                             }else {
                                 // Any key other than "0" or "1" falls through to "2", so this list
@@ -758,13 +757,13 @@ public class AddHouseActivity extends BaseActivity {
                         // be "CommunityInfo", and the second pair's value is used as the community
                         // id. Extra pairs are ignored, and a pair with more than one "=" is
                         // rejected.
-                        String[] tempList = decryptedStr.split(";");
-                        if(tempList.length >= 2){
-                            String[] cellCodeInfo = tempList[0].split("=");
-                            String[] cellNameInfo = tempList[1].split("=");
-                            if( cellCodeInfo.length == 2 && cellNameInfo.length == 2 &&
-                                    cellCodeInfo[1].equals("CommunityInfo") && !cellNameInfo[1].equals("")){
-                                final String cellCode = cellNameInfo[1];
+                        String[] pairs = decryptedStr.split(";");
+                        if(pairs.length >= 2){
+                            String[] typePair = pairs[0].split("=");
+                            String[] cellCodePair = pairs[1].split("=");
+                            if( typePair.length == 2 && cellCodePair.length == 2 &&
+                                    typePair[1].equals("CommunityInfo") && !cellCodePair[1].equals("")){
+                                final String cellCode = cellCodePair[1];
                                 Log.d(TAG,"CELL_CODE:"+ cellCode);
                                 CloudServerRequest.getBuildInfo(cellCode, new ICloudServerRequestCallBack() {
                                     @Override
