@@ -50,8 +50,8 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         AppUtils.applyKitKatTranslucency(this, R.color.welcome_bg_color);
-        boolean b = NotificationPermission.getInstance().checkPermission(context);
-        if (!b) {
+        boolean notificationsAllowed = NotificationPermission.getInstance().checkPermission(context);
+        if (!notificationsAllowed) {
             Toast.makeText(MainApplication.getContext(), getResources().getString(R.string.without_permission), Toast.LENGTH_LONG).show();
         }
         // The first launch is flagged in Hawk storage. Until the user confirms the permissions
@@ -81,8 +81,8 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
                 @Override
                 public void ensure() {
                     Hawk.put(ISFIRST, true);
-                    boolean b = NotificationPermission.getInstance().checkPermission(context);
-                    if (!b) {
+                    boolean notificationsAllowed = NotificationPermission.getInstance().checkPermission(context);
+                    if (!notificationsAllowed) {
                         // The toast is posted to the UI thread because ensure() may be called off
                         // it.
                         runOnUiThread(new Runnable() {
@@ -104,8 +104,8 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
             });
             permissionsDialog.show();
         } else {
-            boolean b2 = NotificationPermission.getInstance().checkPermission(context);
-            if (!b2) {
+            boolean allowed = NotificationPermission.getInstance().checkPermission(context);
+            if (!allowed) {
                 Toast.makeText(MainApplication.getContext(), getResources().getString(R.string.without_permission), Toast.LENGTH_LONG).show();
             }
             CloudTalk_Sdk.pushInit(MainApplication.getContext());

@@ -28,6 +28,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UnitInfoBean;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UnitInfoRet;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.base.BaseActivity;
@@ -239,7 +240,7 @@ public class AddHouseActivity extends BaseActivity {
                         } else {
                             // "10000" is the success code. Any other code is mapped through
                             // AppMessage, with the generic failure text used as the fallback.
-                            if (!"10000".equals(baseRet.getResultCode())) {
+                            if (!AppConstants.CODE_OK.equals(baseRet.getResultCode())) {
                                 String resultStr = AppMessage.getInstance().getMessage(baseRet.getResultCode(), getResources().getString(R.string.MESSAGE_ADD_HOUSE_FAILED));
                                 CustomDialog.showToast(context, resultStr);
                             } else {
@@ -774,7 +775,7 @@ public class AddHouseActivity extends BaseActivity {
                                         // through the handler and the list update through
                                         // runOnUiThread. getResultCode() is assumed non-null on a
                                         // non-null reply.
-                                        if( buildInfoRet == null || buildInfoRet.getResultCode().equals("10000") == false){
+                                        if( buildInfoRet == null || buildInfoRet.getResultCode().equals(AppConstants.CODE_OK) == false){
                                             //小区不存在
                                             handler.sendEmptyMessage(QRCODE_ERROR);
                                         }else {

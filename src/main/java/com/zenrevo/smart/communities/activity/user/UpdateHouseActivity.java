@@ -21,6 +21,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.HouseInfo;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.HouseModel;
 import cn.com.oblenex.star.cloudtalk.general.utils.NetWorkTools;
 
+import com.zenrevo.smart.communities.AppConstants;
 import com.zenrevo.smart.communities.AppMessage;
 import com.zenrevo.smart.communities.R;
 import com.zenrevo.smart.communities.base.BaseActivity;
@@ -322,7 +323,7 @@ public class UpdateHouseActivity extends BaseActivity {
 					}
 					// "10000" is the only result code treated as success. Any other code is looked
 					// up in AppMessage, with the generic failure text as the default.
-					if(!"10000".equals(baseRet.getResultCode())){
+					if(!AppConstants.CODE_OK.equals(baseRet.getResultCode())){
 						String failString = AppMessage.getInstance().getMessage(baseRet.getResultCode(),  getResources().getString(R.string.MESSAGE_MODIFY_HOUSE_FAILED));
 						CustomDialog.showToast(context,failString);
 						return;
@@ -339,7 +340,7 @@ public class UpdateHouseActivity extends BaseActivity {
 						CustomDialog.showToast(UpdateHouseActivity.this.context, getResources().getString(R.string.MESSAGE_DEL_HOUSE_FAILED));
 						return;
 					}
-					if(!"10000".equals(baseRet.getResultCode())){
+					if(!AppConstants.CODE_OK.equals(baseRet.getResultCode())){
 						String failString = AppMessage.getInstance().getMessage(baseRet.getResultCode(),  getResources().getString(R.string.MESSAGE_DEL_HOUSE_FAILED));
 						CustomDialog.showToast(UpdateHouseActivity.this.context,failString);
 						return;

@@ -85,7 +85,7 @@ public class CloudServerManage {
 				loginInfo.setPassword(password);
 
 
-				notifyLoginState(SERVER_LOGINING,"10000");
+				notifyLoginState(SERVER_LOGINING,CloudServerRequest.RESULT_CODE_OK);
 
 				String clientid = PushManager.getInstance().getClientid(context);
 
@@ -101,7 +101,7 @@ public class CloudServerManage {
 						synchronized (lock) {
 							if (getLogInState()==SERVER_LOGINING) {
 								if (ret != null) {
-									if(ret.getResultCode().equals("10000")) {
+									if(ret.getResultCode().equals(CloudServerRequest.RESULT_CODE_OK)) {
 										// 登录成功
 										//保存登录的用户id和token等
 										LoginRet loginRet = (LoginRet)ret;
@@ -109,7 +109,7 @@ public class CloudServerManage {
 										loginInfo.setUserId(loginRet.getUserId());
 										loginInfo.setUserToken(loginRet.getLoginToken());
 										LogUtils2.log(tag,"server login success-->userId:"+loginInfo.getUserId());
-										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
+										notifyLoginState(SERVER_LOGIN_SUCCESS,CloudServerRequest.RESULT_CODE_OK);
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
 											if(cloudModule.getLoginState() != SERVER_LOGIN_FAIL && cloudModule.getLoginState() != SERVER_UNLOGIN ) {
@@ -132,10 +132,10 @@ public class CloudServerManage {
 			} else {
 				if (getLogInState()==SERVER_LOGINING) {
 					LogUtils2.log(tag,"longing now,please wait a mountent...");
-					notifyLoginState(SERVER_LOGINING,"10000");
+					notifyLoginState(SERVER_LOGINING,CloudServerRequest.RESULT_CODE_OK);
 				} else {
 					LogUtils2.log(tag,"already longing");
-					notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
+					notifyLoginState(SERVER_LOGIN_SUCCESS,CloudServerRequest.RESULT_CODE_OK);
 				}
 			}
 		}
@@ -150,7 +150,7 @@ public class CloudServerManage {
 				loginInfo.setPassword(customerPwd);
 
 
-				notifyLoginState(SERVER_LOGINING,"10000");
+				notifyLoginState(SERVER_LOGINING,CloudServerRequest.RESULT_CODE_OK);
 				CloudServerRequest.loginByAppId(appId,loginInfo.getAccount(), loginInfo.getPassword(), new ICloudServerRequestCallBack() {
 
 					@Override
@@ -158,7 +158,7 @@ public class CloudServerManage {
 						synchronized (lock) {
 							if (getLogInState()==SERVER_LOGINING) {
 								if (ret != null) {
-									if(ret.getResultCode().equals("10000")) {
+									if(ret.getResultCode().equals(CloudServerRequest.RESULT_CODE_OK)) {
 										// 登录成功
 										//保存登录的用户id和token等
 										LoginRet loginRet = (LoginRet)ret;
@@ -166,7 +166,7 @@ public class CloudServerManage {
 										loginInfo.setUserId(loginRet.getUserId());
 										loginInfo.setUserToken(loginRet.getLoginToken());
 										LogUtils2.log(tag,"server login success-->userId:"+loginInfo.getUserId());
-										notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
+										notifyLoginState(SERVER_LOGIN_SUCCESS,CloudServerRequest.RESULT_CODE_OK);
 										// 启动呼叫服务登录
 										if(cloudModule != null) {
 											if(cloudModule.getLoginState() != SERVER_LOGIN_FAIL && cloudModule.getLoginState() != SERVER_UNLOGIN ) {
@@ -189,10 +189,10 @@ public class CloudServerManage {
 			} else {
 				if (getLogInState()==SERVER_LOGINING) {
 					LogUtils2.log(tag,"longing now,please wait a mountent...");
-					notifyLoginState(SERVER_LOGINING,"10000");
+					notifyLoginState(SERVER_LOGINING,CloudServerRequest.RESULT_CODE_OK);
 				} else {
 					LogUtils2.log(tag,"already longing");
-					notifyLoginState(SERVER_LOGIN_SUCCESS,"10000");
+					notifyLoginState(SERVER_LOGIN_SUCCESS,CloudServerRequest.RESULT_CODE_OK);
 				}
 			}
 		}
@@ -201,7 +201,7 @@ public class CloudServerManage {
 	public void logout() {
 		synchronized (lock) {
 			if (getLogInState() == SERVER_LOGIN_SUCCESS) {
-				notifyLoginState(SERVER_UNLOGIN,"10000");
+				notifyLoginState(SERVER_UNLOGIN,CloudServerRequest.RESULT_CODE_OK);
 				CloudServerRequest.logout(null);
 				if(cloudModule != null) {
 					cloudModule.logout();

@@ -581,7 +581,7 @@ public class CloudTalkBack implements TranslateListener, CallStatusListener, ICl
                     // On a failed lookup, or a result code other than "10000", destAddr stays empty.
                     // CALL_IN is still posted.
                     if (devInfoBack != null
-                            && devInfoBack.getResultCode().equals("10000")
+                            && devInfoBack.getResultCode().equals(CloudServerRequest.RESULT_CODE_OK)
                             && devInfoBack.getUserDevice() != null) {
                         destAddr = devInfoBack.getUserDevice().getCommunityName();
                         if (devInfoBack.getUserDevice().getDeviceTypeName().equals("\u95e8\u53e3\u673a")) {
