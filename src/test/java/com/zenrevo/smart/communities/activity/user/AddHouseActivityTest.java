@@ -69,6 +69,12 @@ public class AddHouseActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Scans the seeded community's code and waits for its name. */
+    private void scanCommunity() throws Exception {
+        scanned(code("type=CommunityInfo;id=C1001"));
+        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+    }
+
     private String text(int id) {
         return ((TextView) add.findViewById(id)).getText().toString();
     }
@@ -113,8 +119,7 @@ public class AddHouseActivityTest {
 
     @Test
     public void aScannedCommunityCodeLeadsToANewHouseInTheList() throws Exception {
-        scanned(code("type=CommunityInfo;id=C1001"));
-        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        scanCommunity();
         choose(R.id.building_select, "1");
         choose(R.id.unit_select, "2");
         fill("Wang Fang", "11010519491231002X", "13900000002");
@@ -149,8 +154,7 @@ public class AddHouseActivityTest {
 
     @Test
     public void aNewBuildingOrUnitOffersNothingUntilItsOwnListArrives() throws Exception {
-        scanned(code("type=CommunityInfo;id=C1001"));
-        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        scanCommunity();
         choose(R.id.building_select, "1");
         choose(R.id.unit_select, "1");
         choose(R.id.house_select, "201");
@@ -177,8 +181,7 @@ public class AddHouseActivityTest {
         JSONObject build = AppTestSupport.standin().getJSONObject("community").getJSONArray("builds").getJSONObject(1);
         build.put("buildName", "2_East");
         build.getJSONArray("units").getJSONObject(0).getJSONArray("houses").getJSONObject(0).put("houseName", "201");
-        scanned(code("type=CommunityInfo;id=C1001"));
-        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        scanCommunity();
         choose(R.id.building_select, "2_East");
         choose(R.id.unit_select, "1");
         fill("Wang Fang", "11010519491231002X", "");
@@ -196,8 +199,7 @@ public class AddHouseActivityTest {
 
     @Test
     public void theUserTypeChosenIsSentAsItsId() throws Exception {
-        scanned(code("type=CommunityInfo;id=C1001"));
-        AppTestSupport.waitUntil(() -> text(R.id.community_text).equals("Sunny Garden"));
+        scanCommunity();
         choose(R.id.building_select, "2");
         choose(R.id.unit_select, "1");
         choose(R.id.house_select, "101");
